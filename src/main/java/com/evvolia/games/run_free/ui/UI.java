@@ -76,6 +76,8 @@ public abstract class UI implements PopupOwner {
       mUiScene = SpriteManager.createScene(0.0f, false);
    }
 
+   public abstract void createTextures();
+
    public abstract void createSprites();
 
    protected void createSprites(int[][] rsrcs) {

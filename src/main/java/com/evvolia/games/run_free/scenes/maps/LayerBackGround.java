@@ -25,7 +25,7 @@ public class LayerBackGround {
 	public static final int[][][] LAYERS_L = {
 		{// 0
 			/* RSRC, X, Y, WIDTH, HEIGHT, SPEED_RATE, SPEED */
-			{R.drawable.ic_launcher, 0, -220, 56, 346, 5, -1},
+			{com.evvolia.games.run_free.waifang.baidu.R.drawable.bg00_000, 0, -220, 56, 346, 5, -1},
 			{com.evvolia.games.run_free.waifang.baidu.R.drawable.bg00_100, 0, 180, 481, 100, 10, 0},
 			{0, 0, 50, 0, 0, 20, 0},
 			{0, 0, 40, 0, 0, 30, 0},
@@ -77,7 +77,7 @@ public class LayerBackGround {
 	public static final int[][][] LAYERS_H = {
 		{// 0
 			/* RSRC, X, Y, WIDTH, HEIGHT, SPEED_RATE, SPEED */
-			{R.string.app_name, 0, -220, 94, 577, 5, -1},
+			{com.evvolia.games.run_free.waifang.baidu.R.raw.bg00_000, 0, -220, 94, 577, 5, -1},
 			{com.evvolia.games.run_free.waifang.baidu.R.raw.bg00_100, 0, 180, 801, 166, 10, 0},
 			{0, 0, 50, 0, 0, 20, 0},
 			{0, 0, 40, 0, 0, 30, 0},
@@ -336,8 +336,8 @@ public class LayerBackGround {
 	public static final int[][][][] RSRC_OBJECTS_H = {
 		{// 0
 			{// 0
-				{R.string.action_settings, 0, 0, 359, 56},
-				{R.string.hello_world, 0, 0, 435, 77},
+				{com.evvolia.games.run_free.waifang.baidu.R.raw.bg00_001, 0, 0, 359, 56},
+				{com.evvolia.games.run_free.waifang.baidu.R.raw.bg00_002, 0, 0, 435, 77},
 			},
 			null, // 1
 			{// 2

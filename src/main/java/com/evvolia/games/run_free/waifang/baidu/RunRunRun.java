@@ -1162,7 +1162,7 @@ public class RunRunRun extends actMain implements SceneCallBack
     		public void run() {
     			try {
     				System.out.println(GameUtil.info.toString());
-    				ConnUtil.sendDatas("http://203.0.113.10:8090/ttkp2/ttkp2Service", GameUtil.info.toString());
+    				ConnUtil.sendDatas(System.getProperty("rank.url", "http://203.0.113.10:8090/ttkp2/ttkp2Service"), GameUtil.info.toString());
     				GameUtil.jsonObj = ConnUtil.reciveData();
     				if(GameUtil.jsonObj!=null){
     					System.out.println("json串内容："+GameUtil.jsonObj.toString());
