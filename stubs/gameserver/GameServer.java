@@ -5,7 +5,7 @@
 //
 //   POST /ttkp2/ttkp2Service   form imei, name_old, name_new, score, ... -> ranking JSON
 //   GET  /door/info?key=k1#k2  -> {"ret":1,"retstring":"","notify":..,"giftid":..,"vars":{..}}
-//   GET  /door/charge?age=N    -> {"ret":1,"offers":[{"id","title","info","command","kind","point","package"}..]}
+//   GET  /door/charge?age=N    -> {"ret":1,"offers":[{"id","title","info","command","kind","point","package","state"}..]}
 //   GET  /door/icon?id=N       -> the offer's PNG, or 404
 package gameserver;
 
@@ -207,6 +207,7 @@ public class GameServer {
 					field(sb, f, data.getProperty("offer." + id + "." + f, ""));
 				sb.append("\"kind\":").append(Integer.parseInt(data.getProperty("offer." + id + ".kind", "0")));
 				sb.append(",\"point\":").append(Integer.parseInt(data.getProperty("offer." + id + ".point", "0")));
+				sb.append(",\"state\":").append(Integer.parseInt(data.getProperty("offer." + id + ".state", "0")));
 				sb.append('}');
 			}
 			sendJson(ex, sb.append("]}").toString());

@@ -49,8 +49,9 @@ public class ChargeDatabase extends SQLiteOpenHelper
 	}
 
 	/**
-	 * Replaces the offer list with items (each holding _id and the f_ columns but f_state).
-	 * Offers already listed keep their state; offers no longer listed are removed.
+	 * Replaces the offer list with items (each holding _id and the f_ columns; f_state only where the
+	 * service holds one). Offers already listed keep their state unless given one; new ones start at 0;
+	 * offers no longer listed are removed.
 	 */
 	void setChargeItems(List<ContentValues> items)
 	{
@@ -63,10 +64,7 @@ public class ChargeDatabase extends SQLiteOpenHelper
 				String id = item.getAsString("_id");
 				ids.add(id);
 				if (mDb.update(TABLE, item, "_id=?", new String[] {id}) == 0)
-				{
-					item.put("f_state", 0);
 					mDb.insert(TABLE, null, item);
-				}
 			}
 			StringBuilder where = new StringBuilder("_id NOT IN (");
 			for (int i = 0; i < ids.size(); i++)

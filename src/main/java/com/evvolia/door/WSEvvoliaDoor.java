@@ -127,6 +127,8 @@ public class WSEvvoliaDoor
 				cv.put("f_point", offer.optInt("point"));
 				cv.put("f_imagefile", icon.getPath());
 				cv.put("f_package", offer.optString("package"));
+				if (offer.optInt("state") > 0)
+					cv.put("f_state", offer.getInt("state"));
 				items.add(cv);
 
 				byte[] png = get("/icon?id=" + id);

@@ -478,7 +478,7 @@ public class GameUtil {
 	}
 	
 	/**
-	 * The given bundle itself is attached to the message, after key is added to it. With isSend
+	 * A copy of the given bundle is attached to the message, after key is added to it. With isSend
 	 * false the message is built but never sent.
 	 */
 	public static Bundle setHandlerMessage(Handler handler, Bundle b, String key, int value, boolean isSend){
@@ -487,7 +487,7 @@ public class GameUtil {
 			b = new Bundle();
 		}
         b.putInt(key, value);
-        msg.setData(b);
+        msg.setData(new Bundle(b));
         if(isSend){
         	handler.sendMessage(msg);
         }

@@ -303,7 +303,7 @@ public class IOUtilBinary {
 	}
 	
 	/**
-	 * MidLevel CODE_START_...의 사이즈와 CODE_END_...의 위치가 맞는지 체크하고, CODE_END 다음 위치로 이동
+	 * MidLevel CODE_START_...의 사이즈와 CODE_END_...의 위치가 맞는지 체크 (맞으면 데이터 시작 위치에, 틀리면 CODE_END 다음 위치로 이동)
 	 * */
 	public static boolean checkMidDataSize(byte code) {
 		boolean rs = false;
@@ -316,9 +316,11 @@ public class IOUtilBinary {
 				rs = true;
 			}
 		}
-		// This skip runs even when the code or end check fails; with a wrong code dataSize is 0,
-		// so the cursor moves one byte past the unmatched code byte.
-		IOUtilBinary.skipByte(dataSize+1);	// mid end
+		// On success the cursor stays at the block's data for the caller to read; otherwise it
+		// skips the block (with a wrong code dataSize is 0, so one byte past the unmatched code).
+		if (!rs) {
+			IOUtilBinary.skipByte(dataSize+1);	// mid end
+		}
 		return rs;
 	}
 	

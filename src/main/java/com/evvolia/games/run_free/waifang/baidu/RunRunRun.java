@@ -639,6 +639,7 @@ public class RunRunRun extends actMain implements SceneCallBack
 							{
 							case KeyEvent.KEYCODE_VOLUME_UP:
 								mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+								break;
 								// Decrease the volume
 							case KeyEvent.KEYCODE_VOLUME_DOWN:
 								mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
@@ -1088,7 +1089,6 @@ public class RunRunRun extends actMain implements SceneCallBack
 					 Toast.makeText(thisActivity, "昵称不能为空！", Toast.LENGTH_LONG).show();
 				 } else{
 					 GameUtil.info.setName_new(txt.getText().toString().split("\n")[0]);
-					 SceneBase.mRunner.startUpdateRank();
 					 System.out.println("输入的名字为：----"+txt.getText().toString());
 					 IOUtil.saveDataFile(thisActivity, "USER_COUNT", GameUtil.inRankCount + "");
 					 GameUtil.isUpdate = true;

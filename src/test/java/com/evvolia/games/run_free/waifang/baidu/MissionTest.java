@@ -1,0 +1,144 @@
+package com.evvolia.games.run_free.waifang.baidu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.evvolia.games.run_free.objects.Runner;
+import com.evvolia.games.run_free.scenes.SceneBase;
+import com.evvolia.games.run_free.scenes.maps.MapManager;
+import com.evvolia.games.run_free.ui.RunResultUI;
+import com.evvolia.pay.SmsInfo;
+
+import java.util.function.BooleanSupplier;
+
+import mm.sms.purchasesdk.SMSPurchase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J12: Town's four main missions come one run after another (5 jumps, 100 m, 3500 points, 16
+ * skills, all with the parrot); each cleared one is marked on the map; the trial ends at 100/100
+ * and the full version goes on; the cleared Town and the hatched chick open the Beach.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MissionTest {
+
+	@Test
+	public void townsMissionsClearTheMapAndOpenTheBeach() {
+		Device d = RunSteps.launchIntoRun();
+		Runner r = Device.runner();
+		MapManager maps = SceneBase.mMapManager;
+
+		assertEquals("0/5", r.getMissionProgress());
+		assertTrue("5 jumps", RunSteps.play(d, 3000, false, () -> r.isMissionState(2)));
+		finish(d);
+		assertTrue(maps.isClearMission(0, 0));
+		assertFalse(maps.isClearMission(0, 1));
+
+		RunSteps.retry(d);
+		assertEquals("the next mission: 100 m", "0/100", r.getMissionProgress());
+		clear(d, () -> RunSteps.play(d, 9000, true, () -> r.isMissionState(2) || ended(d)));
+		assertTrue(maps.isClearMission(0, 1));
+		assertFalse("100/100 ends the trial", SmsInfo.isTryGame);
+
+		d.tap(610, 428);
+		d.waitSeconds(1);
+		assertEquals("retry offers the full version", RunResultUI.STATE_ZHENGBAN_OPEN, RunResultUI.STATE_ZHENGBAN);
+		SMSPurchase.answerNextOrderPaid();
+		d.tap(250, 430);
+		assertTrue("bought, to the main menu", d.waitFor(10, () -> SmsInfo.zhengban && "SceneTitle".equals(d.sceneName())
+				&& !d.isLoading()));
+		RunSteps.waitShown(d, "MainMenu");
+
+		RunSteps.toGamePrepare(d);
+		RunSteps.startFromPrepare(d);
+		RunSteps.passTutorial(d);
+		RunSteps.waitRunning(d);
+		assertEquals("0/3500", r.getMissionProgress());
+		clear(d, () -> RunSteps.play(d, 9000, true, () -> r.isMissionState(2) || ended(d)));
+		assertTrue(maps.isClearMission(0, 2));
+
+		RunSteps.retry(d);
+		assertEquals("0/16", r.getMissionProgress());
+		clear(d, () -> RunSteps.play(d, 9000, true, true, () -> r.isMissionState(2) || ended(d)));
+		assertTrue("Town is cleared", maps.isClearAllMainMission(0));
+		assertTrue("the Beach waits for the chick", maps.isLockedMap(1));
+
+		d.tap(610, 428);
+		assertTrue("world map button (in retry's place)", d.waitFor(10, () -> "SceneTitle".equals(d.sceneName())
+				&& !d.isLoading()));
+		RunSteps.waitShown(d, "WorldMapUI");
+		d.tap(740, 50);
+		d.waitSeconds(1);
+		hatchTheChick(d);
+		assertFalse("the Beach is open", maps.isLockedMap(1));
+
+		d.tap(530, 250);
+		RunSteps.waitShown(d, "WorldMapUI");
+		d.tap(140, 440);
+		RunSteps.waitShown(d, "GamePrepare");
+		RunSteps.startFromPrepare(d);
+		assertEquals("the run is on the Beach", 1, maps.getLayerRunningGround().geMapIndex());
+	}
+
+	/** Plays the mission until it is cleared, retrying after a failed run; then the result. */
+	private static void clear(Device d, BooleanSupplier play) {
+		for (int i = 0; i < 4; i++) {
+			play.getAsBoolean();
+			boolean done = Device.runner().isMissionState(2);
+			finish(d);
+			if (done) {
+				return;
+			}
+			RunSteps.retry(d);
+		}
+		throw new AssertionError("mission not cleared: " + Device.runner().getMissionProgress());
+	}
+
+	/** The runner is down: the revive offer (full version) or the result has come up. */
+	private static boolean ended(Device d) {
+		return d.openUis().contains("PauseUI") || d.openUis().contains("RunResultUI");
+	}
+
+	/**
+	 * Stops playing; declines the full version's revive offer (NO leaves the pause menu, whose
+	 * resume goes on to the result); waits for the counted result.
+	 */
+	private static void finish(Device d) {
+		assertTrue(d.waitFor(60, () -> ended(d)));
+		if (d.openUis().contains("PauseUI")) {
+			RunSteps.waitShown(d, "PauseUI");
+			d.tap(510, 330);
+			d.frames(2);
+			d.tap(720, 70);
+		}
+		RunSteps.stopPlaying(d);
+		RunSteps.waitResult(d);
+		if (RunSteps.shows(d, RunSteps.NEW_RECORD)) {
+			d.tap(510, 330);
+		}
+	}
+
+	/** World map store (full version), bird tab, arrow to the chick, hatch (rings or SMS 4), close. */
+	private static void hatchTheChick(Device d) {
+		d.tap(740, 440);
+		RunSteps.waitShown(d, "Store");
+		d.tap(350, 210);
+		d.waitSeconds(0.5);
+		Runner r = Device.runner();
+		for (int i = 0; i < 4 && !r.getPartner(1).isCompleteHatch(); i++) {
+			if (r.getRing() < 250) {
+				SMSPurchase.answerNextOrderPaid();
+			}
+			d.tap(120, 415);
+			d.waitSeconds(1.5);
+		}
+		assertTrue("the chick hatched", r.getPartner(1).isCompleteHatch());
+		d.tap(760, 40);
+		assertTrue("store closed", d.waitFor(2, () -> !d.openUis().contains("Store")));
+		RunSteps.waitShown(d, "WorldMapUI");
+	}
+}
