@@ -345,10 +345,11 @@ public class PauseUI extends UI {
 			break;
 		}
 		case UI_MSG_POP_OK: {
-			closeMSG();
 			// pauseUiType 2 means a popup replaced the menu, so the whole pause closes and the
-			// global UI flags are reset.
-			if (GameUtil.pauseUiType == 2) {
+			// global UI flags are reset. Read before closeMSG, which sets it back to 1.
+			boolean isPopupOnly = GameUtil.pauseUiType == 2;
+			closeMSG();
+			if (isPopupOnly) {
 				closePause();
 				GameUtil.pauseUiType = 1;
 				GameUtil.runningUiType = 0;
@@ -358,8 +359,9 @@ public class PauseUI extends UI {
 			break;
 		}
 		case UI_MSG_POP_CANCLE: {
+			boolean isPopupOnly = GameUtil.pauseUiType == 2;
 			closeMSG();
-			if (GameUtil.pauseUiType == 2) {
+			if (isPopupOnly) {
 				closePause();
 				GameUtil.pauseUiType = 1;
 				GameUtil.runningUiType = 0;

@@ -104,16 +104,15 @@ public class MissionTest {
 	}
 
 	/**
-	 * Stops playing; declines the full version's revive offer (NO leaves the pause menu, whose
-	 * resume goes on to the result); waits for the counted result.
+	 * Stops playing; declines the full version's revive offer (NO closes the pause and the result
+	 * follows); waits for the counted result.
 	 */
 	private static void finish(Device d) {
 		assertTrue(d.waitFor(60, () -> ended(d)));
 		if (d.openUis().contains("PauseUI")) {
 			RunSteps.waitShown(d, "PauseUI");
 			d.tap(510, 330);
-			d.frames(2);
-			d.tap(720, 70);
+			assertTrue("declining the revive closes the pause", d.waitFor(2, () -> !d.openUis().contains("PauseUI")));
 		}
 		RunSteps.stopPlaying(d);
 		RunSteps.waitResult(d);
