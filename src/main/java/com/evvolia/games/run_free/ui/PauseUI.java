@@ -384,6 +384,7 @@ public class PauseUI extends UI {
 		case 2:
 		case 4:
 		case 6:
+			SmsInfo.tempSelectUnit = giftIndex;
 			SmsInfo.initSms(1);
 		break;
 		case 1:

@@ -10,8 +10,6 @@ import com.evvolia.games.run_free.scenes.maps.MapManager;
 import com.evvolia.games.run_free.ui.RunResultUI;
 import com.evvolia.pay.SmsInfo;
 
-import java.util.function.BooleanSupplier;
-
 import mm.sms.purchasesdk.SMSPurchase;
 
 import org.junit.Test;
@@ -34,13 +32,13 @@ public class MissionTest {
 
 		assertEquals("0/5", r.getMissionProgress());
 		assertTrue("5 jumps", RunSteps.play(d, 3000, false, () -> r.isMissionState(2)));
-		finish(d);
+		RunSteps.finish(d);
 		assertTrue(maps.isClearMission(0, 0));
 		assertFalse(maps.isClearMission(0, 1));
 
 		RunSteps.retry(d);
 		assertEquals("the next mission: 100 m", "0/100", r.getMissionProgress());
-		clear(d, () -> RunSteps.play(d, 9000, true, () -> r.isMissionState(2) || ended(d)));
+		RunSteps.clear(d, () -> RunSteps.play(d, 9000, true, () -> r.isMissionState(2) || RunSteps.ended(d)));
 		assertTrue(maps.isClearMission(0, 1));
 		assertFalse("100/100 ends the trial", SmsInfo.isTryGame);
 
@@ -58,12 +56,12 @@ public class MissionTest {
 		RunSteps.passTutorial(d);
 		RunSteps.waitRunning(d);
 		assertEquals("0/3500", r.getMissionProgress());
-		clear(d, () -> RunSteps.play(d, 9000, true, () -> r.isMissionState(2) || ended(d)));
+		RunSteps.clear(d, () -> RunSteps.play(d, 9000, true, () -> r.isMissionState(2) || RunSteps.ended(d)));
 		assertTrue(maps.isClearMission(0, 2));
 
 		RunSteps.retry(d);
 		assertEquals("0/16", r.getMissionProgress());
-		clear(d, () -> RunSteps.play(d, 9000, true, true, () -> r.isMissionState(2) || ended(d)));
+		RunSteps.clear(d, () -> RunSteps.play(d, 9000, true, true, () -> r.isMissionState(2) || RunSteps.ended(d)));
 		assertTrue("Town is cleared", maps.isClearAllMainMission(0));
 		assertTrue("the Beach waits for the chick", maps.isLockedMap(1));
 
@@ -82,43 +80,6 @@ public class MissionTest {
 		RunSteps.waitShown(d, "GamePrepare");
 		RunSteps.startFromPrepare(d);
 		assertEquals("the run is on the Beach", 1, maps.getLayerRunningGround().geMapIndex());
-	}
-
-	/** Plays the mission until it is cleared, retrying after a failed run; then the result. */
-	private static void clear(Device d, BooleanSupplier play) {
-		for (int i = 0; i < 4; i++) {
-			play.getAsBoolean();
-			boolean done = Device.runner().isMissionState(2);
-			finish(d);
-			if (done) {
-				return;
-			}
-			RunSteps.retry(d);
-		}
-		throw new AssertionError("mission not cleared: " + Device.runner().getMissionProgress());
-	}
-
-	/** The runner is down: the revive offer (full version) or the result has come up. */
-	private static boolean ended(Device d) {
-		return d.openUis().contains("PauseUI") || d.openUis().contains("RunResultUI");
-	}
-
-	/**
-	 * Stops playing; declines the full version's revive offer (NO closes the pause and the result
-	 * follows); waits for the counted result.
-	 */
-	private static void finish(Device d) {
-		assertTrue(d.waitFor(60, () -> ended(d)));
-		if (d.openUis().contains("PauseUI")) {
-			RunSteps.waitShown(d, "PauseUI");
-			d.tap(510, 330);
-			assertTrue("declining the revive closes the pause", d.waitFor(2, () -> !d.openUis().contains("PauseUI")));
-		}
-		RunSteps.stopPlaying(d);
-		RunSteps.waitResult(d);
-		if (RunSteps.shows(d, RunSteps.NEW_RECORD)) {
-			d.tap(510, 330);
-		}
 	}
 
 	/** World map store (full version), bird tab, arrow to the chick, hatch (rings or SMS 4), close. */

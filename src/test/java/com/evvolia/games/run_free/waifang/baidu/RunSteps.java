@@ -12,10 +12,13 @@ import com.evvolia.games.run_free.scenes.maps.LayerRunningGround;
 import com.evvolia.games.run_free.ui.RunResultUI;
 import com.evvolia.games.run_free.ui.RunningUI;
 import com.evvolia.games.run_free.ui.UI;
+import com.evvolia.pay.SmsInfo;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
+
+import mm.sms.purchasesdk.SMSPurchase;
 
 /**
  * The user's steps shared by the run tests: from the launcher to GamePrepare (title, main menu
@@ -202,6 +205,67 @@ final class RunSteps {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * A fresh game bought into the full version by a user's path, on the main menu: Town's first
+	 * two missions (5 jumps, 100 m) end the trial at 100/100; the result's retry then offers the
+	 * full version (SMS 0), which answers paid.
+	 */
+	static Device launchFullVersion() {
+		Device d = launchIntoRun();
+		Runner r = Device.runner();
+		assertTrue("5 jumps", play(d, 3000, false, () -> r.isMissionState(2)));
+		finish(d);
+		retry(d);
+		clear(d, () -> play(d, 9000, true, () -> r.isMissionState(2) || ended(d)));
+		assertFalse("100/100 ends the trial", SmsInfo.isTryGame);
+		d.tap(610, 428);
+		d.waitSeconds(1);
+		assertEquals("retry offers the full version", RunResultUI.STATE_ZHENGBAN_OPEN, RunResultUI.STATE_ZHENGBAN);
+		SMSPurchase.answerNextOrderPaid();
+		d.tap(250, 430);
+		assertTrue("bought, to the main menu", d.waitFor(10, () -> SmsInfo.zhengban && "SceneTitle".equals(d.sceneName())
+				&& !d.isLoading()));
+		waitShown(d, "MainMenu");
+		return d;
+	}
+
+	/** Plays the mission until it is cleared, retrying after a failed run; then the result. */
+	static void clear(Device d, BooleanSupplier play) {
+		for (int i = 0; i < 4; i++) {
+			play.getAsBoolean();
+			boolean done = Device.runner().isMissionState(2);
+			finish(d);
+			if (done) {
+				return;
+			}
+			retry(d);
+		}
+		throw new AssertionError("mission not cleared: " + Device.runner().getMissionProgress());
+	}
+
+	/** The runner is down: the revive offer (full version) or the result has come up. */
+	static boolean ended(Device d) {
+		return d.openUis().contains("PauseUI") || d.openUis().contains("RunResultUI");
+	}
+
+	/**
+	 * Stops playing; declines the full version's revive offer (NO closes the pause and the result
+	 * follows); waits for the counted result.
+	 */
+	static void finish(Device d) {
+		assertTrue(d.waitFor(60, () -> ended(d)));
+		if (d.openUis().contains("PauseUI")) {
+			waitShown(d, "PauseUI");
+			d.tap(510, 330);
+			assertTrue("declining the revive closes the pause", d.waitFor(2, () -> !d.openUis().contains("PauseUI")));
+		}
+		stopPlaying(d);
+		waitResult(d);
+		if (shows(d, NEW_RECORD)) {
+			d.tap(510, 330);
+		}
 	}
 
 	/** Result retry -> retry-prepare, its start -> the next run, running (no tutorial this time). */
