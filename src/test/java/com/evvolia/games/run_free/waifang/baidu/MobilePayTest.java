@@ -2,12 +2,9 @@ package com.evvolia.games.run_free.waifang.baidu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
-
-import java.util.Arrays;
 
 import mm.sms.purchasesdk.SMSPurchase;
 
@@ -27,23 +24,12 @@ public class MobilePayTest {
 
 	@Test
 	public void anEmptyItemSlotOrdersTheItemThroughMm() {
-		Device.clearDeviceFiles();
-		Device d = Device.start("46000");
+		Device d = TitleSteps.launch("46000");
 		assertEquals(2, Main.sdk);
 		ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertEquals("请稍候...", shadowOf(wait).getMessage());
 		assertFalse("MM init closed the dialog it opened", wait.isShowing());
-		d.waitSeconds(5);
-		d.tap(420, 432);
-		assertTrue(d.waitFor(5, () -> d.openUis().equals(Arrays.asList("MainMenu")) && !d.isLoading()));
-		d.waitSeconds(3);
-		d.tap(200, 140);
-		d.waitSeconds(2);
-		d.tap(690, 90);
-		d.waitSeconds(2);
-		d.tap(140, 440);
-		assertTrue(d.waitFor(5, () -> d.openUis().contains("GamePrepare")));
-		d.waitSeconds(2);
+		RunSteps.toGamePrepare(d);
 
 		d.tap(80, 210);
 		assertEquals("取消购买", ShadowToast.getTextOfLatestToast());

@@ -31,14 +31,9 @@ public class TelecomPayTest {
 	public void theFullVersionOfferBillsThroughEgame() throws IOException {
 		Device.clearDeviceFiles();
 		trialFinishedOnThisDevice();
-		Device d = Device.start("46003");
+		Device d = TitleSteps.toMainMenu("46003");
 		assertEquals(0, Main.sdk);
-		d.waitSeconds(5);
-		d.tap(420, 432);
-		assertTrue(d.waitFor(5, () -> d.openUis().equals(Arrays.asList("MainMenu")) && !d.isLoading()));
-		d.waitSeconds(3);
-		d.tap(200, 140);
-		d.waitSeconds(2);
+		TitleSteps.toWorldMap(d);
 		d.tap(690, 90);
 		d.waitSeconds(2);
 		d.tap(140, 440);

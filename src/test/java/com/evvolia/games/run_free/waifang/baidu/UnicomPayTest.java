@@ -1,11 +1,8 @@
 package com.evvolia.games.run_free.waifang.baidu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.unicom.dcLoader.Utils;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,20 +18,9 @@ public class UnicomPayTest {
 
 	@Test
 	public void anEmptyItemSlotOrdersTheBundleThroughUnicom() {
-		Device.clearDeviceFiles();
-		Device d = Device.start("46001");
+		Device d = TitleSteps.launch("46001");
 		assertEquals(1, Main.sdk);
-		d.waitSeconds(5);
-		d.tap(420, 432);
-		assertTrue(d.waitFor(5, () -> d.openUis().equals(Arrays.asList("MainMenu")) && !d.isLoading()));
-		d.waitSeconds(3);
-		d.tap(200, 140);
-		d.waitSeconds(2);
-		d.tap(690, 90);
-		d.waitSeconds(2);
-		d.tap(140, 440);
-		assertTrue(d.waitFor(5, () -> d.openUis().contains("GamePrepare")));
-		d.waitSeconds(2);
+		RunSteps.toGamePrepare(d);
 
 		d.tap(200, 210);
 		assertEquals("取消购买", ShadowToast.getTextOfLatestToast());
