@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.evvolia.games.run_free.objects.Runner;
 import com.evvolia.games.run_free.scenes.SceneBase;
 import com.evvolia.games.run_free.scenes.maps.MapManager;
-import com.evvolia.games.run_free.ui.RunResultUI;
 import com.evvolia.pay.SmsInfo;
 
 import mm.sms.purchasesdk.SMSPurchase;
@@ -42,14 +41,7 @@ public class MissionTest {
 		assertTrue(maps.isClearMission(0, 1));
 		assertFalse("100/100 ends the trial", SmsInfo.isTryGame);
 
-		d.tap(610, 428);
-		d.waitSeconds(1);
-		assertEquals("retry offers the full version", RunResultUI.STATE_ZHENGBAN_OPEN, RunResultUI.STATE_ZHENGBAN);
-		SMSPurchase.answerNextOrderPaid();
-		d.tap(250, 430);
-		assertTrue("bought, to the main menu", d.waitFor(10, () -> SmsInfo.zhengban && "SceneTitle".equals(d.sceneName())
-				&& !d.isLoading()));
-		RunSteps.waitShown(d, "MainMenu");
+		RunSteps.buyFullVersionAtRetry(d);
 
 		RunSteps.toGamePrepare(d);
 		RunSteps.startFromPrepare(d);

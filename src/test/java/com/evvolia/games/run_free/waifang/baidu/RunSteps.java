@@ -220,6 +220,12 @@ final class RunSteps {
 		retry(d);
 		clear(d, () -> play(d, 9000, true, () -> r.isMissionState(2) || ended(d)));
 		assertFalse("100/100 ends the trial", SmsInfo.isTryGame);
+		buyFullVersionAtRetry(d);
+		return d;
+	}
+
+	/** After 100/100 in the trial, the result's retry offers the full version (SMS 0), paid here. */
+	static void buyFullVersionAtRetry(Device d) {
 		d.tap(610, 428);
 		d.waitSeconds(1);
 		assertEquals("retry offers the full version", RunResultUI.STATE_ZHENGBAN_OPEN, RunResultUI.STATE_ZHENGBAN);
@@ -228,7 +234,6 @@ final class RunSteps {
 		assertTrue("bought, to the main menu", d.waitFor(10, () -> SmsInfo.zhengban && "SceneTitle".equals(d.sceneName())
 				&& !d.isLoading()));
 		waitShown(d, "MainMenu");
-		return d;
 	}
 
 	/** Plays the mission until it is cleared, retrying after a failed run; then the result. */
