@@ -1,7 +1,7 @@
 // Stand-in for AndEngine's Engine (not the real library): no rendering. A started engine ticks on
 // the main Looper once a frame (so Robolectric's clock drives it): engine update handlers, queued
-// runnables, then the current scene. Touches on the render surface view arrive as TouchEvents in
-// camera space.
+// runnables, then the current scene. The frame is as long as a frame-capping subclass (EngineFPS)
+// fills it. Touches on the render surface view arrive as TouchEvents in camera space.
 package org.anddev.andengine.engine;
 
 import android.os.Handler;
@@ -24,9 +24,9 @@ import org.anddev.andengine.opengl.texture.TextureManager;
 import org.anddev.andengine.util.Debug;
 
 public class Engine implements View.OnTouchListener {
-	private static final int FRAMES_PER_SECOND = 30;
-	private static final long FRAME_LENGTH_NANOSECONDS = 1000000000L / FRAMES_PER_SECOND;
-	private static final long FRAME_LENGTH_MILLISECONDS = 1000 / FRAMES_PER_SECOND;
+	private static final long FRAME_LENGTH_NANOSECONDS = 1000000000L / 30;
+	/** Just under the millisecond a frame-capping subclass would sleep at the least. */
+	private static final long EARLY_NANOSECONDS = 999999;
 
 	private final EngineOptions mEngineOptions;
 	private final TextureManager mTextureManager = new TextureManager();
@@ -39,16 +39,34 @@ public class Engine implements View.OnTouchListener {
 	private final Runnable mTick = new Runnable() {
 		@Override
 		public void run() {
+			// The loop comes round just before the last frame's end, as an unthrottled loop would; a
+			// capping subclass tops that up to its frame length (a wait under a millisecond rounds
+			// to none), which is then the frame. If it takes the time as it is, its frames got
+			// shorter: the next pass comes at a third and is topped up to the new length.
+			final long elapsed = Engine.this.mProbe ? Engine.this.mFrameNanoseconds / 3
+					: Engine.this.mFrameNanoseconds - EARLY_NANOSECONDS;
 			try {
-				Engine.this.onUpdate(FRAME_LENGTH_NANOSECONDS);
+				Engine.this.onUpdate(elapsed);
 			} catch (final InterruptedException e) {
 				Debug.e("Engine tick interrupted", e);
 			}
+			if (Engine.this.mFilledNanoseconds > elapsed) {
+				Engine.this.mFrameNanoseconds = Engine.this.mFilledNanoseconds;
+				Engine.this.mProbe = false;
+			} else if (!Engine.this.mProbe) {
+				Engine.this.mProbe = true;
+			} else {
+				Engine.this.mFrameNanoseconds = FRAME_LENGTH_NANOSECONDS;
+				Engine.this.mProbe = false;
+			}
 			if (Engine.this.mRunning) {
-				Engine.this.mHandler.postDelayed(this, FRAME_LENGTH_MILLISECONDS);
+				Engine.this.mHandler.postDelayed(this, Math.max(1, Math.round(Engine.this.mFrameNanoseconds / 1000000.0)));
 			}
 		}
 	};
+	private long mFrameNanoseconds = FRAME_LENGTH_NANOSECONDS;
+	private long mFilledNanoseconds;
+	private boolean mProbe;
 	private boolean mRunning;
 	private Scene mScene;
 	private ITouchController mTouchController;
@@ -60,7 +78,7 @@ public class Engine implements View.OnTouchListener {
 	public void start() {
 		if (!this.mRunning) {
 			this.mRunning = true;
-			this.mHandler.postDelayed(this.mTick, FRAME_LENGTH_MILLISECONDS);
+			this.mHandler.postDelayed(this.mTick, FRAME_LENGTH_NANOSECONDS / 1000000);
 		}
 	}
 
@@ -70,6 +88,7 @@ public class Engine implements View.OnTouchListener {
 	}
 
 	public void onUpdate(final long pNanosecondsElapsed) throws InterruptedException {
+		this.mFilledNanoseconds = pNanosecondsElapsed;
 		final float secondsElapsed = pNanosecondsElapsed / 1000000000f;
 		for (final IUpdateHandler handler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
 			handler.onUpdate(secondsElapsed);

@@ -124,13 +124,14 @@ public class Device {
 		return cond.getAsBoolean();
 	}
 
-	/** Runs the main looper a millisecond at a time until the condition holds, at most the given ms. */
-	public boolean stepUntil(int maxMs, java.util.function.BooleanSupplier cond) {
-		for (int i = 0; i < maxMs; i++) {
+	/** Runs the main looper's tasks one at a time until the condition holds, at most the given count. */
+	public boolean stepUntil(int maxTasks, java.util.function.BooleanSupplier cond) {
+		ShadowLooper looper = shadowOf(android.os.Looper.getMainLooper());
+		for (int i = 0; i < maxTasks; i++) {
 			if (cond.getAsBoolean()) {
 				return true;
 			}
-			ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+			looper.runOneTask();
 		}
 		return cond.getAsBoolean();
 	}

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start: runs the game as a user would, from the launcher.
- * mvn -q test -Dtest=Play -Dsim=46000 -Dplay="wait 3; tap 420 432; wait 3"
+ * mvn -q test -Dtest=Play -Dsim=46000 -Dplay="wait 4; tap 420 432; wait 3"
  * Steps: wait SECONDS, tap X Y (800x480 game space), key BACK|MENU|SEARCH|VOLUME_UP|VOLUME_DOWN.
  */
 @RunWith(RobolectricTestRunner.class)

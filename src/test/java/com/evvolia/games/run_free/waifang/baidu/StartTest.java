@@ -26,7 +26,7 @@ public class StartTest {
 		d.touch(MotionEvent.ACTION_DOWN, 420, 432);
 		d.frames(1);
 		d.touch(MotionEvent.ACTION_UP, 420, 432);
-		assertTrue("loading overlay shows", d.stepUntil(100, d::isLoading));
+		assertTrue("loading overlay shows", d.stepUntil(20, d::isLoading));
 		assertTrue("loading overlay hides", d.waitFor(5, () -> !d.isLoading()));
 		assertEquals("SceneTitle", d.sceneName());
 		assertEquals(Arrays.asList("MainMenu"), d.openUis());
