@@ -19,14 +19,9 @@ public class OptionsPauseTest {
 
 	@Test
 	public void pauseTogglesAreSavedOnTheWayToTheTitle() {
-		Device d = TitleSteps.launch("46000");
-		TitleSteps.toWorldMap(d);
-		d.tap(690, 90); // Town
-		d.waitSeconds(1);
-		d.tap(220, 410); // start
-		d.waitSeconds(1);
-		d.tap(650, 440); // GamePrepare start
-		assertTrue(d.waitFor(10, () -> "SceneRun".equals(d.sceneName()) && !d.isLoading()));
+		Device d = RunSteps.launch();
+		RunSteps.toGamePrepare(d);
+		RunSteps.startFromPrepare(d);
 		d.key(KeyEvent.KEYCODE_MENU);
 		d.waitSeconds(1);
 		assertTrue(d.openUis().contains("PauseUI"));

@@ -27,7 +27,7 @@ public class RankingNameTest {
 		d.realSleepPerFrame = 10;
 		RankingTest.post("other-1", "Alpha", 500);
 		String name = GameUtil.USER_NAME;
-		RankingTest.openMainMenu(d);
+		TitleSteps.toMainMenu(d);
 
 		d.tap(149, 385);
 		AlertDialog dialog = RankingTest.waitDialog(d);

@@ -29,7 +29,7 @@ public class RankingOfflineTest {
 		System.setProperty("rank.url", "http://127.0.0.1:" + closedPort + "/ttkp2/ttkp2Service");
 		Device d = Device.start("46000");
 		d.realSleepPerFrame = 10;
-		RankingTest.openMainMenu(d);
+		TitleSteps.toMainMenu(d);
 
 		d.tap(149, 385);
 		AlertDialog dialog = RankingTest.waitDialog(d);

@@ -30,7 +30,7 @@ public class RankingRefusedNameTest {
 		d.realSleepPerFrame = 10;
 		RankingTest.post("other-1", "Alpha", 500);
 		String name = GameUtil.USER_NAME;
-		RankingTest.openMainMenu(d);
+		TitleSteps.toMainMenu(d);
 
 		d.tap(149, 385);
 		RankingTest.waitDialog(d).findViewById(R.id.cancle).performClick();

@@ -36,7 +36,7 @@ public class RankingTest {
 		post("other-2", "Beta", 300);
 		post("other-3", "Gamma", 100);
 		post(GameUtil.IMEI, GameUtil.USER_NAME, 50); // this device's best from an earlier game
-		openMainMenu(d);
+		TitleSteps.toMainMenu(d);
 
 		d.tap(149, 385);
 		AlertDialog dialog = waitDialog(d);
@@ -56,13 +56,6 @@ public class RankingTest {
 		assertTrue("nickname dialog shows", d.waitFor(2, () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()));
 		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	static void openMainMenu(Device d) {
-		d.waitSeconds(5);
-		d.tap(420, 432);
-		assertTrue(d.waitFor(5, () -> "SceneTitle".equals(d.sceneName()) && !d.isLoading()));
-		d.waitSeconds(1);
 	}
 
 	/** Posts a player's best score to the ranking stand-in as the game does. */

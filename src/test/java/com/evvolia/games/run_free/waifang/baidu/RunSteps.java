@@ -37,10 +37,7 @@ final class RunSteps {
 	static Device launch() {
 		Device.clearDeviceFiles();
 		Device.startServer();
-		Device d = Device.start("46000");
-		d.waitSeconds(5);
-		d.tap(420, 432);
-		assertTrue("main menu", d.waitFor(10, () -> "SceneTitle".equals(d.sceneName()) && !d.isLoading()));
+		Device d = TitleSteps.toMainMenu("46000");
 		waitShown(d, "MainMenu");
 		return d;
 	}

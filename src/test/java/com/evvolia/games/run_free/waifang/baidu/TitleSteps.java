@@ -22,7 +22,11 @@ final class TitleSteps {
 	}
 
 	static Device toMainMenu(String sim) {
-		Device d = Device.start(sim);
+		return toMainMenu(Device.start(sim));
+	}
+
+	/** From the logo of a started game, through its touch prompt, to the main menu. */
+	static Device toMainMenu(Device d) {
 		d.waitSeconds(5);
 		d.tap(420, 432);
 		assertTrue("main menu", d.waitFor(10, () -> "SceneTitle".equals(d.sceneName()) && !d.isLoading()));
