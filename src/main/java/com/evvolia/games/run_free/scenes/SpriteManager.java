@@ -1364,7 +1364,7 @@ public class SpriteManager
 	{
 		if(parScene != null)
         {
-			for(int i=0; i<parScene.getChildCount(); i++)
+			for(int i=parScene.getChildCount()-1; i>=0; i--)
 			{
 				IEntity entity = parScene.getChild(i);
 				
