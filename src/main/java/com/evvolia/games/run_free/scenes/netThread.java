@@ -125,7 +125,8 @@ class netThread extends Thread{
 			try { if(bos != null) bos.close(); bos = null; } catch (Exception e){}
 			try { if(so != null) so.close(); so = null; } catch (Exception e){}
 		}
-		this.m_CommDl.removeFile(strOrgInfo);
+		if(this.m_CommDl.existFile(strTmpInfo))
+			this.m_CommDl.removeFile(strOrgInfo);
 		if(this.m_CommDl.renameFile(strTmpInfo, strOrgInfo))
 		{
 			synchronized(this)
@@ -174,24 +175,24 @@ class netThread extends Thread{
 		byte[]	byLen = new byte[4];
 		byte[]	byData = new byte[RCV_BUFF_LEN];
 
-		byte bt;
+		int bt;
 		
-		bt = (byte)bis .read();
+		bt = bis .read();
 		if(bt == -1)
 			throw new Exception();
-		byLen[0] = bt;	
-		bt = (byte)bis .read();
+		byLen[0] = (byte)bt;	
+		bt = bis .read();
 		if(bt == -1)
 			throw new Exception();
-		byLen[1] = bt;	
-		bt = (byte)bis .read();
+		byLen[1] = (byte)bt;	
+		bt = bis .read();
 		if(bt == -1)
 			throw new Exception();
-		byLen[2] = bt;	
-		bt = (byte)bis .read();
+		byLen[2] = (byte)bt;	
+		bt = bis .read();
 		if(bt == -1)
 			throw new Exception();
-		byLen[3] = bt;
+		byLen[3] = (byte)bt;
 
 		int nFileSize = con_makeint(byLen[0], byLen[1], byLen[2], byLen[3]);
 		if(nFileSize > 0)
