@@ -1245,7 +1245,7 @@ public class SpriteManager {
 		if (iEntity != null) {
 			IEntity child;
 			// Children are unloaded depth first, then the entity's own buffers are released.
-			for (int i = 0; i < iEntity.getChildCount(); i++) {
+			for (int i = iEntity.getChildCount() - 1; i >= 0; i--) {
 				child = iEntity.getChild(i);
 				unloadSprite(child);
 				iEntity.detachChild(child);
