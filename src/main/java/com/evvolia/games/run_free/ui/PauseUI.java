@@ -174,6 +174,7 @@ public class PauseUI extends UI {
 		int[] gift01 = {1, 3, 5, 7};
 		int[] gift02 = {0, 2, 4, 6};
 		int itemCount=0;
+		giftIndex = 6;
 		// If any odd-indexed item count is zero, gift 1 is recommended and the even list is
 		// skipped.
 		for (int i = 0; i < gift01.length; i++) {
@@ -197,7 +198,7 @@ public class PauseUI extends UI {
 			}
 			if(isRand){
 				// The range check keeps mFrame%4 a valid non-negative index; if mFrame is
-				// negative, giftIndex keeps its earlier value, 6 at start.
+				// negative, giftIndex stays 6.
 				if(mFrame>=0&&mFrame<=1000000){
 					giftIndex=gift02[mFrame%4];
 				}

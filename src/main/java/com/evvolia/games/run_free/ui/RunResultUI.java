@@ -279,11 +279,12 @@ public static final int[][] RSRCS_H = {
 	/**
 	 * Sets giftIndex and publishes it. If any odd item (1, 3, 5, 7) has count 0, the index becomes
 	 * 1. Otherwise it becomes the first even item with count 0, or an even item picked by mFrame %
-	 * 4. giftIndex starts at 1 and is kept between runs.
+	 * 4. giftIndex is recomputed on each call.
 	 */
 	private void doApparePop() {
 		int[] gift01 = new int[]{1,3,5,7};
 		int[] gift02 = new int[]{0,2,4,6};
+		giftIndex = -1;
 		
 		for (int i = 0; i < gift01.length; i++) {
 			int num = SceneBase.mRunner.getItemCnt(gift01[i]);

@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J21 in the trial (China Mobile): until the 0.1-yuan bundle (SMS 12) has been bought once, the
- * pause panel's buy and the world map's gift panel after a result both order it; once bought, the
- * pause panel sells its gift (here the item bundle, SMS 2).
+ * pause panel's buy and the world map's gift panel after a result both order it; once bought, with
+ * the bundle's items held, the pause panel and the gift panel sell a missing even item (SMS 1).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftOfferTest {
@@ -35,14 +35,7 @@ public class GiftOfferTest {
 		assertEquals(0, SmsInfo.oneCount);
 
 		d.tap(720, 70); // resume
-		RunSteps.stopPlaying(d);
-		RunSteps.waitResult(d);
-		if (RunSteps.shows(d, RunSteps.NEW_RECORD)) {
-			d.tap(510, 330);
-		}
-		d.tap(420, 428); // result: world map
-		assertTrue("world map", d.waitFor(10, () -> "SceneTitle".equals(d.sceneName()) && !d.isLoading()));
-		RunSteps.waitShown(d, "WorldMapUI");
+		toWorldMapAfterResult(d);
 		assertTrue("the gift panel", RunSteps.shows(d, "需发送一条短信，0.1元/条"));
 		SMSPurchase.answerNextOrderPaid();
 		d.tap(290, 410);
@@ -58,14 +51,29 @@ public class GiftOfferTest {
 		RunSteps.startFromPrepare(d);
 		RunSteps.passTutorial(d);
 		RunSteps.waitRunning(d);
-		int held = r.getItemCnt(1);
+		int grass = r.getItemCnt(0);
 		d.tap(MENU[0], MENU[1]);
 		RunSteps.waitShown(d, "PauseUI");
 		SMSPurchase.answerNextOrderPaid();
 		d.tap(PAUSE_BUY[0], PAUSE_BUY[1]);
 		d.frames(5);
-		assertEquals(2, SmsInfo.smsId);
-		assertBundle(r, held + 3);
+		assertEquals(1, SmsInfo.smsId);
+		assertEquals("10 grass", grass + 10, r.getItemCnt(0));
+
+		d.tap(720, 70); // resume
+		toWorldMapAfterResult(d);
+		TitleSteps.tapOffersSmsUnpaid(d, 290, 410, 1); // the gift panel sells a missing even item too
+	}
+
+	private static void toWorldMapAfterResult(Device d) {
+		RunSteps.stopPlaying(d);
+		RunSteps.waitResult(d);
+		if (RunSteps.shows(d, RunSteps.NEW_RECORD)) {
+			d.tap(510, 330);
+		}
+		d.tap(420, 428); // result: world map
+		assertTrue("world map", d.waitFor(10, () -> "SceneTitle".equals(d.sceneName()) && !d.isLoading()));
+		RunSteps.waitShown(d, "WorldMapUI");
 	}
 
 	private static void assertBundle(Runner r, int count) {
