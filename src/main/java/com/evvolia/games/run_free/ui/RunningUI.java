@@ -431,6 +431,8 @@ public class RunningUI {
 	public static long mDistance = 0;
 	/**running time */
 	public static long mTime = 0;
+	/**running time in seconds, with fractions */
+	private static double mTimeSec = 0;
 
 
 	private static int mFrame = 0;
@@ -619,6 +621,7 @@ public class RunningUI {
     public static void initRunDatas(){
     	mDistance = 0;
     	mTime = 0;
+    	mTimeSec = 0;
 
     }
     /**touch datas */
@@ -962,7 +965,8 @@ public class RunningUI {
 	public static void doAction(int speed, Runner player){
 		if(!player.isDeath()){
 			/**add time */
-			mTime+=getTimeFPS();
+			mTimeSec+=getTimeFPS();
+			mTime = (long)mTimeSec;
 			/**distance */
 			addDistance(speed);
 		}
