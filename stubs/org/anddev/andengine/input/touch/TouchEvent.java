@@ -55,4 +55,8 @@ public class TouchEvent {
 	public boolean isActionMove() {
 		return this.mAction == ACTION_MOVE;
 	}
+
+	public boolean isActionCancel() {
+		return this.mAction == ACTION_CANCEL;
+	}
 }

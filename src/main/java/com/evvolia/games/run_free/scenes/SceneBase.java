@@ -498,6 +498,8 @@ public abstract class SceneBase extends actScene implements IUpdateHandler, Runn
 
                         } else if (pSceneTouchEvent.isActionUp()) {
                             touchUp(x, y);
+                        } else if (pSceneTouchEvent.isActionCancel()) {
+                            initTouchDatas();
                         }
                     }
                 }

@@ -459,6 +459,8 @@ public class Popup {
 						SceneBase.playSoundIndex(2);
 						break;
 					}
+				} else if (pTouchEvent.isActionCancel()) {
+					initTouchDatas();
 				}
 			}
 		} else {

@@ -363,6 +363,10 @@ public abstract class UI implements PopupOwner {
 
                   touchUp(x, y);
 
+               } else if (pTouchEvent.isActionCancel()) {
+
+                  initTouchDatas();
+
                }
 
             }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.evvolia.util.GameUtil;
 import com.evvolia.util.IOUtil;
 
+import android.view.MotionEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,10 @@ public class OptionsTest {
 		Device d = TitleSteps.launch("46000");
 		assertTrue(GameUtil.mOption.isPlayMusic() && GameUtil.mOption.isPlaySound() && GameUtil.mOption.isVibrate());
 
+		d.touch(MotionEvent.ACTION_DOWN, 480, 410); // a press on Store that the system cancels
+		d.frames(1);
+		d.touch(MotionEvent.ACTION_CANCEL, 480, 410);
+		d.frames(1);
 		d.tap(749, 201); // music
 		d.tap(749, 274); // sound
 		d.tap(749, 348); // vibrate
