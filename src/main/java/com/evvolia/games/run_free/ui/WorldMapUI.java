@@ -1030,7 +1030,7 @@ public class WorldMapUI extends UI{
 			if(!mIsFocus) {
 				if(isState(UI_STATE_OPEN_MAP_POPUP)) {
 					setLockStateMapPopup();
-					doOpenUnLockCase(false);
+					if(mUiSprites[UI_POPUP_UNLOCK_CASE_BG].isVisible()) { doOpenUnLockCase(false); }
 				}
 				mIsFocus = true;
 			}
