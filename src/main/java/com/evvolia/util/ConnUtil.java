@@ -28,7 +28,7 @@ public class ConnUtil
 	    private static HttpClient httpClient = new DefaultHttpClient();
 	    private static HttpPost httpRequest;
 	    private static HttpResponse response;
-	    private static List<NameValuePair> nameValuePair = null;
+	    private static List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 	    public static  StringBuilder sb = null;
 	    
 	    
@@ -44,7 +44,7 @@ public class ConnUtil
 	    	// A new client per call; the one created at class load is replaced.
 	    	httpClient = new DefaultHttpClient();
 	    	httpRequest = new HttpPost(url);
-	    	// nameValuePair is null until sendDatas(url, strData) has built it.
+	    	// nameValuePair holds the pairs added since sendDatas(url, strData) last rebuilt it.
 	    	httpRequest.setEntity(new UrlEncodedFormEntity(nameValuePair, "UTF-8"));
 	    	response = httpClient.execute(httpRequest);
 	    	
@@ -128,13 +128,13 @@ public class ConnUtil
 	    public static void sendDatas(String url,String strData) throws Exception
 	    {
 	    	nameValuePair = new ArrayList<NameValuePair>();
-    		// Each pair must contain "="; a pair without one throws on aa[1], and "=" inside a
-    		// value cuts the value short.
+    		// A pair without "=" is sent with an empty value; only the first "=" separates the
+    		// key from the value.
     		String[] str1 = strData.split("&");
     		for(int i = 0; i < str1.length; i++)
     		{
-    			String[] aa = str1[i].split("=");
-    			addNameValuePair(aa[0], aa[1]);
+    			String[] aa = str1[i].split("=", 2);
+    			addNameValuePair(aa[0], aa.length > 1 ? aa[1] : "");
     		}
 	    	
 	    	// Only sends; call reciveData afterwards to read the reply.
