@@ -536,7 +536,7 @@ public class CoordinateUtil {
 	 * height on the larger oval divides by zero.
 	 */
 	static public boolean intersectsOval(float x1, float y1, float w1, float h1, float x2, float y2, float w2, float h2, boolean isHalf) {
-		if(!intersects(x1, y1, w1, h1, x2, y2, w2, h2)) return false;
+		if(x1 > x2+w2 || x2 > x1+w1 || y1 > y2+h2 || y2 > y1+h1) return false;
 		
 		// Swaps only when the second oval is larger in both width and height, so mixed sizes keep
 		// the order given.
