@@ -165,7 +165,7 @@ public class GameUtil {
 	public static int LANGUAGE = LANGUAGE_KOR;
 	
 	public static boolean isLanguage(int param) {
-		return isAndValue(LANGUAGE, param);
+		return LANGUAGE == param;
 	}
 	
 	/**
@@ -232,7 +232,7 @@ public class GameUtil {
 	public static void deal(int s, int e,  int[][] arrays){
 		if(arrays!=null){
 			double MODIFY_02 = 0.6;
-			for(int i=0; i<=e; i++){
+			for(int i=s; i<=e; i++){
 				if(arrays[i]!=null){
 					arrays[i][3] = (int)(arrays[i][3]*MODIFY_02);
 					arrays[i][4] = (int)(arrays[i][4]*MODIFY_02);
@@ -296,7 +296,7 @@ public class GameUtil {
 		if(arrays!=null){
 			for(int j=0; j<arrays.length; j++){
 				if(arrays[j]!=null){
-					deal(arrays[j]);
+					dealWH(arrays[j]);
 				}
 			}
 		}
@@ -307,7 +307,7 @@ public class GameUtil {
 		if(arrays!=null){
 			for(int i=0; i<arrays.length; i++){
 				if(arrays[i]!=null){
-					deal(arrays[i]);
+					dealWH(arrays[i]);
 				}
 			}
 		}
@@ -561,7 +561,7 @@ public class GameUtil {
         int action = event.getAction();
         long eventTime = event.getEventTime();
 		boolean available = false;
-    	for (int i = 0; i < 2; i++) {
+    	for (int i = 0; i < 2 && i < event.getPointerCount(); i++) {
 			if (rect.contains(event.getX(i), event.getY(i))) {
 				available = true;
 				break;
