@@ -329,7 +329,7 @@ public class IOUtilBinary {
 	 * */
 	public static int getLoadVersion() {
 		if (mIoSize > 0) {
-			mCurIOIndex = 1;
+			mCurIOIndex = 5;
 			mLoadVer = IOUtilBinary.getInt();
 		}
 		// Offset 10 assumes the version block is first and is 1 code byte, 4 size bytes, 4 version
