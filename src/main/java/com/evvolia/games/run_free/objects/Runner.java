@@ -2380,7 +2380,7 @@ public void readScoreRecord() {
     public void startUpdateRank()
     { 
         mUpdateRank = RANK_UPDAE_ON;
-        GameUtil.setHandlerMessage(65536, false);
+        GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_UPDATE_RANKING, false);
     }
     
     /**

@@ -637,7 +637,7 @@ public abstract class SceneBase extends actScene implements IUpdateHandler, Runn
      */
     protected void changeScene(int nextScene) {
         changeScene();
-        GameUtil.setHandlerMessage(8192, "SCENE", nextScene, true);
+        GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_CHANGE_SCENE, "SCENE", nextScene, true);
     }
 
     /**
@@ -670,7 +670,7 @@ public abstract class SceneBase extends actScene implements IUpdateHandler, Runn
     protected boolean checkFinishLoading() {
         boolean result = false;
         if (!mIsFinishLoading) {
-            GameUtil.setHandlerMessage(32768, true);
+            GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_STOP_LOADING, true);
             mIsFinishLoading = true;
             result = true;
             long currTime = System.currentTimeMillis();

@@ -165,7 +165,7 @@ public class SceneLogo extends SceneBase {
 		switch(mTouchDownUi) {
 		case UI_TITLE_TOUCH:
 			GameUtil.mOption.stopMediaPlayer();
-			GameUtil.setHandlerMessage(8192, "SCENE", 2, true);
+			GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_CHANGE_SCENE, "SCENE", 2, true);
 			break;
 		}
 		initTouchDatas();

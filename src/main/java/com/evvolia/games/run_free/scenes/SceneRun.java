@@ -140,7 +140,7 @@ public class SceneRun extends SceneBase {
 	 */
 	public void initCreateDatas(boolean isRetry) {
 		if (isRetry) {
-			GameUtil.setHandlerMessage(8, true);
+			GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_SAVE_DATAS, true);
 
 			RunningUI.initDatas();
 			mMapManager.initCreateBGLayersDatas();
@@ -704,7 +704,7 @@ public class SceneRun extends SceneBase {
 	public void backToWorldMap() {
 		// The world map is requested through a handler message after the scene change.
 		changeScene();
-		GameUtil.setHandlerMessage(2097152, true);
+		GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_GO_WORLDMAP, true);
 	}
 	
 	/**
@@ -715,6 +715,6 @@ public class SceneRun extends SceneBase {
 		// STATE_GO_STORE makes actionScene idle, and makes the next initCreateDatas skip the
 		// normal-game data reset.
 		setState(STATE_GO_STORE);
-		GameUtil.setHandlerMessage(131072, true);
+		GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_GO_STORE, true);
 	}
 }

@@ -271,7 +271,7 @@ public class MainMenu extends UI {
 	@Override
 	protected void touchPopup() {
 		if (Popup.isTouchAction(1)) {
-			if (Popup.isPopup(1)) GameUtil.setHandlerMessage(25, false);
+			if (Popup.isPopup(1)) GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_SAVE_CLOSE_GAME, false);
 		} else if(Popup.isTouchAction(2)) {
 		}
 	}
@@ -401,7 +401,7 @@ public class MainMenu extends UI {
 			if (mFrameOption > 10) {
 				mFrameOption = 10;
 				// Sent only when an opening animation is cut short.
-				GameUtil.setHandlerMessage(16, false);
+				GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_SAVE_OPTION, false);
 			}
 		}
 		

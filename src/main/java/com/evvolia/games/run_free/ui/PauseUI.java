@@ -160,7 +160,7 @@ public class PauseUI extends UI {
 		} else {
 			// Clears the pause so the animation and scene restart; mFrame -1 makes isAppear false
 			// until the next open.
-			GameUtil.setHandlerMessage(16, false);
+			GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_SAVE_OPTION, false);
 			closeUI();
 			mFrame = -1;
 			SpriteManager.startAnimate();

@@ -316,18 +316,18 @@ public class Ranking extends UI{
 				if(res==1)
 				{
 					GameUtil.USER_NAME = GameUtil.info.getName_new();
-					GameUtil.setHandlerMessage(238026752, false);
+					GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_SAVE_NAME, false);
 					if(GameUtil.isUpdate)
 					{
 						GameUtil.toastType =1;
-						GameUtil.setHandlerMessage(236978176, false);
+						GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_SHOW_TOAST, false);
 					}
 				}else if(res==0){
 					// The toast is only raised after more than two openings of this board.
 					if(GameUtil.isUpdate && GameUtil.inRankCount>2)
 					{
 						GameUtil.toastType =0;
-						GameUtil.setHandlerMessage(236978176, false);
+						GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_SHOW_TOAST, false);
 					}
 					GameUtil.USER_NAME = GameUtil.info.getName_old();
 				}
@@ -361,7 +361,7 @@ public class Ranking extends UI{
 			if(GameUtil.isUpdate && GameUtil.inRankCount>2)
 			{
 				GameUtil.toastType =0;
-				GameUtil.setHandlerMessage(236978176, false);
+				GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_SHOW_TOAST, false);
 			}
 		}
 	}
@@ -432,7 +432,7 @@ public class Ranking extends UI{
 			SceneBase.playSoundIndex(3);
 			break;
 		case UI_RANK_UPDATE_NAME:
-			GameUtil.setHandlerMessage(235929600, false);
+			GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_UPDATE_NAME, false);
 			initTouchDatas();
 			break;
 		}
@@ -489,7 +489,7 @@ public class Ranking extends UI{
 					System.out.println("第一次进入排行榜");
 				}else{
 					System.out.println("不是第一次进入排行榜");
-					GameUtil.setHandlerMessage(235929600, false);
+					GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_UPDATE_NAME, false);
 					initTouchDatas();
 				}
 			}

@@ -350,7 +350,7 @@ public static final int[][] RSRCS_H = {
 		int action = TOUCH_ACTION_NONE;
 		switch (mTouchDownUi) {
 		case RunResultUI.UI_RESULT_BTN_RANK:
-			GameUtil.setHandlerMessage(218103808, false);
+			GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_OPEN_RANK, false);
 			break;
 		case RunResultUI.UI_RESULT_BTN_RETRY:
 			if (!isNewRecord) {
@@ -401,7 +401,7 @@ public static final int[][] RSRCS_H = {
 		case RunResultUI.UI_MSG_POP_OK:
 			isNewRecord = false;
 			
-			GameUtil.setHandlerMessage(218103808, false);
+			GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_OPEN_RANK, false);
 			break;
 		case RunResultUI.UI_MSG_POP_CANCLE:
 			

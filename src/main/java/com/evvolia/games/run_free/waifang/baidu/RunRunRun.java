@@ -836,15 +836,15 @@ public class RunRunRun extends actMain implements SceneCallBack
 		Bundle data = msg.getData() ;
 		int action = data.getInt("action");
 		
-		if ( action == 8192 ) {
+		if ( action == GameUtil.HANDLE_VALUE_CHANGE_SCENE ) {
 			// change scene
 			int sceId = data.getInt("SCENE") ;
 			changeScene( sceId ) ;
-		} else if ( action == 2097152 ) {
+		} else if ( action == GameUtil.HANDLE_VALUE_GO_WORLDMAP ) {
 			changeScene( 2, 4 ) ;
-		} else if ( action == 131072 ) {
+		} else if ( action == GameUtil.HANDLE_VALUE_GO_STORE ) {
 			changeScene( 6 ) ;
-		} else if ( action == 32768 ) {
+		} else if ( action == GameUtil.HANDLE_VALUE_STOP_LOADING ) {
 			stopLoading( data ) ;
 		} else if ( action == 150994944 ) {
 			saveRankData();
@@ -852,37 +852,37 @@ public class RunRunRun extends actMain implements SceneCallBack
 			readRankData();
 		} else if ( action == 184549376 ) {
 			doPay();
-		} else if ( action == 201326592 ) {
+		} else if ( action == GameUtil.HANDLE_VALUE_MORE_GAME ) {
 			openMoreGame();
-		} else if ( action == 218103808 ) {
+		} else if ( action == GameUtil.HANDLE_VALUE_OPEN_RANK ) {
 			openRank();
 		} else if ( action == 234881024 ) {
 			changeScene( 2, 1 ) ;
-		} else if ( action == 65536 ) {
+		} else if ( action == GameUtil.HANDLE_VALUE_UPDATE_RANKING ) {
         	doUpdateRanking() ;
-		} else if ( action == 235929600 ) {
+		} else if ( action == GameUtil.HANDLE_VALUE_UPDATE_NAME ) {
 			openInput();
-		} else if ( action == 236978176 ) {
+		} else if ( action == GameUtil.HANDLE_VALUE_SHOW_TOAST ) {
 			showToast();
-		} else if ( action == 238026752 ) {
+		} else if ( action == GameUtil.HANDLE_VALUE_SAVE_NAME ) {
 			 IOUtil.saveDataFile(thisActivity, "USER_INFO", GameUtil.USER_NAME);
 		} else{
-			if ( GameUtil.isAndValue( action, 8 ) ) {
+			if ( GameUtil.isAndValue( action, GameUtil.HANDLE_VALUE_SAVE_DATAS ) ) {
 				// save datas
 				doSaveGameDatas() ;
 			}
 		
-			if ( GameUtil.isAndValue( action, 16 ) ) {
+			if ( GameUtil.isAndValue( action, GameUtil.HANDLE_VALUE_SAVE_OPTION ) ) {
 				// save options
 				doSaveOptionData() ;
 			}
 				
-			if ( GameUtil.isAndValue( action, 32 ) ) {
+			if ( GameUtil.isAndValue( action, GameUtil.HANDLE_VALUE_CLEAR_DATAS ) ) {
 				// clear datas
 				doClearGameDatas() ;
 			}
 
-			if ( GameUtil.isAndValue( action, 1 ) ) {
+			if ( GameUtil.isAndValue( action, GameUtil.HANDLE_VALUE_CLOSE ) ) {
 				// save & close this activity
 				doCloseGame() ;
 			}
