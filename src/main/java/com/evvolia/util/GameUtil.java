@@ -283,8 +283,8 @@ public class GameUtil {
 					// getWH writes into the shared wh array, so wh must be read before the next
 					// getWH call.
 					getWH(arrays[i][3],arrays[i][4]);
-					arrays[i][3] = (int)wh[0];
-					arrays[i][4] = (int)wh[1];
+					arrays[i][3] = wh[0];
+					arrays[i][4] = wh[1];
 					System.out.println("src[i][3]:"+arrays[i][3]);
 					System.out.println("src[i][4]:"+arrays[i][4]);
 				}

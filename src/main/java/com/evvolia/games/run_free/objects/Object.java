@@ -401,8 +401,7 @@ public abstract class Object {
 
     /** 투명도 가져오기 */
     protected float getAlpha() {
-        float alpha = 1F;
-        return alpha;
+        return 1F;
     }
 
     /** 그려지는 그림 가져오기 */

@@ -1762,8 +1762,7 @@ public void readScoreRecord() {
     
     public void addDistance(long distance)
     {
-    	int index= 1;
-        addRunData(index, distance);
+        addRunData(RUN_DATA_DISTANCE, distance);
     }
     
     public int getItemCombo()

@@ -231,16 +231,15 @@ class netThread extends Thread{
 
 	final byte[] con_tobyte(int n)
 	{
-		byte[] b = {(byte)((n & 0xff000000) >>> 24), (byte)((n & 0x00ff0000) >>> 16), (byte)((n & 0x0000ff00) >>> 8), (byte)(n & 0x000000ff)};
-		return b;
+		return new byte[]{(byte)((n & 0xff000000) >>> 24), (byte)((n & 0x00ff0000) >>> 16), (byte)((n & 0x0000ff00) >>> 8), (byte)(n & 0x000000ff)};
 	}
 
 	final int con_makeint(byte b1, byte b2, byte b3, byte b4)
 	{
-		int n1 = (int)(b1 & 0xff);
-		int n2 = (int)(b2 & 0xff);
-		int n3 = (int)(b3 & 0xff);
-		int n4 = (int)(b4 & 0xff);
+		int n1 = b1 & 0xff;
+		int n2 = b2 & 0xff;
+		int n3 = b3 & 0xff;
+		int n4 = b4 & 0xff;
 		
 		return ((n1 << 24) | (n2 << 16) | (n3 << 8) | n4);
 	}

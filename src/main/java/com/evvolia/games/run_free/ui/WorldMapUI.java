@@ -1286,11 +1286,11 @@ public class WorldMapUI extends UI{
 			float dx = 0;
 			if(isOpen) {
 				if(mUiSprites[ui].getX() < RSRCS[ui][1]) {
-					dx = (float)mUiSprites[ui].getWidth() / (float) 5.0f;
+					dx = mUiSprites[ui].getWidth() / 5.0f;
 				}
 			}else {
 				if(SpriteManager.getSpriteRight(mUiSprites[ui]) > RSRCS[ui][1]) {
-					dx = -( (float)mUiSprites[ui].getWidth() / (float) 5.0f );
+					dx = -( mUiSprites[ui].getWidth() / 5.0f );
 				}else {
 					setVisible(ui, false);
 				}

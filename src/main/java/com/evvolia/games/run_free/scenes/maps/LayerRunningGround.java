@@ -372,7 +372,7 @@ public class LayerRunningGround extends LayerBackGround
 		
 		// If the last tile already reaches past the screen, no ground is added this frame.
 		if (mObjGrounds.size() > 0) {
-			bgObj = (BGObject) mObjGrounds.lastElement();
+			bgObj = mObjGrounds.lastElement();
 			if (bgObj != null) {
 				nextX = bgObj.getRight();
 				if (nextX > 800)
@@ -468,7 +468,7 @@ public class LayerRunningGround extends LayerBackGround
 		GroundObject groundObject;
 		BGObject bgObj;
 		for (int i = 0; i < size; i++) {
-			bgObj = (BGObject) mUselessBGObjs.elementAt(i);
+			bgObj = mUselessBGObjs.elementAt(i);
 			if (bgObj != null && bgObj instanceof GroundObject) {
 				groundObject = (GroundObject) bgObj;
 				if (groundObject.isGroundObject(rsrcID, rsrcIndexAdd)) {
@@ -722,7 +722,7 @@ public class LayerRunningGround extends LayerBackGround
 			if (mFrameFever < FRAME_FEVER_START) {
 				// The opening band grows by 680 / 10 = 68 per frame and stays centred at y = 240;
 				// at frame 5 it is 340 high with its top at 70.
-				final int size = (int) 680 / FRAME_FEVER_START;
+				final int size = 680 / FRAME_FEVER_START;
 				final int svalue = mFrameFever * size;
 				float effectY = 240 - (svalue / 2);
 				

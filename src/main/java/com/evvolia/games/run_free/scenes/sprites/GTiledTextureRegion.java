@@ -19,8 +19,7 @@ public class GTiledTextureRegion extends TiledTextureRegion {
 	@Override
 	public TiledTextureRegion deepCopy() 
 	{
-		final GTiledTextureRegion deepCopy = new GTiledTextureRegion(this.mTexture, this.getTexturePositionX(), this.getTexturePositionY(), this.getWidth(), this.getHeight(), this.getTileColumns(), this.getTileRows());
-		return deepCopy;
+		return new GTiledTextureRegion(this.mTexture, this.getTexturePositionX(), this.getTexturePositionY(), this.getWidth(), this.getHeight(), this.getTileColumns(), this.getTileRows());
 	}
 	
 	/**

@@ -160,7 +160,7 @@ public class SpriteAnimateLoop {
 
 		int dataSpin = (aniData >> BIT_SPIN) & 0xff;
 		float cntSpin = (float)dataSpin / 2.0f;
-		final float rotatePerFrame = 360.0f / (aniFrame / (float)cntSpin);
+		final float rotatePerFrame = 360.0f / (aniFrame / cntSpin);
 		float rotate = rotatePerFrame * (frame > aniFrame ? aniFrame : frame);
 		if(GameUtil.isAndValue(animate, TYPE_SPIN_LEFT)) {
 			rotate *= -1.0f;
