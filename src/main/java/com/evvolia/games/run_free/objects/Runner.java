@@ -1070,9 +1070,9 @@ public void readScoreRecord() {
      */
     public void doTouchAction()
     { 
-        if ( RunningUI.isTouchAction(1) )
+        if ( RunningUI.isTouchAction(RunningUI.TOUCH_ACTION_RUNNER) )
         { 
-            if(isState(1))
+            if(isState(STATE_STOP))
             {
                 doRun();
             }else
@@ -1080,7 +1080,7 @@ public void readScoreRecord() {
                 doJump();
             }
         }
-        if ( RunningUI.isTouchAction(4) )
+        if ( RunningUI.isTouchAction(RunningUI.TOUCH_ACTION_FEVER) )
         { 
             if (!mIsFever && isCanFever())
             {
@@ -1144,7 +1144,7 @@ public void readScoreRecord() {
     { 
         if ( mState <= STATE_WALK )
     	{
-    		setState(1);
+    		setState(STATE_STOP);
     	    setMotion(MOTION_STOP);
         }
     }
@@ -1757,7 +1757,7 @@ public void readScoreRecord() {
     		int combo = getFeverCombo();
             addScore = (int) (addScore * ((combo + 0.1f * (combo-1))));
         }
-        addRunData(0, addScore);
+        addRunData(RUN_DATA_SCORE, addScore);
     }
     
     public void addDistance(long distance)

@@ -399,7 +399,7 @@ public abstract class SceneBase extends actScene implements IUpdateHandler, Runn
 
     public void doneFreeCharge(int freeCharge) {
         mRunner.addRing(freeCharge);
-        mRunner.addRunData(28, 1L, true);
+        mRunner.addRunData(Runner.RUN_DATA_COUNT_FREE_CHARGE, 1L, true);
     }
 
     public abstract void actionScene();

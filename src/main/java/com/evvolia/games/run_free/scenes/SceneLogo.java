@@ -184,7 +184,7 @@ public class SceneLogo extends SceneBase {
 	 */
 	public void actionScene() {
 		checkFinishLoading();
-		if(isState(65536)) {
+		if(isState(STATE_LOADING)) {
 			return ;
 		}
 		

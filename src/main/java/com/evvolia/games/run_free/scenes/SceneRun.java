@@ -158,7 +158,7 @@ public class SceneRun extends SceneBase {
 			
 			// *주인공*
 			mRunner.clearDatas();
-			mRunner.addRunData(22, 1L);
+			mRunner.addRunData(Runner.RUN_DATA_COUNT_PLAY, 1L);
 			
 			RunningUI.initMissionDatas(); // 미션 데이타
 
@@ -347,12 +347,12 @@ public class SceneRun extends SceneBase {
 		if (mResultUi.isOpen()) {
 			boolean ret = mResultUi.checkTouch(pSceneTouchEvent);
 			// 버튼터치 확인 
-			if(mResultUi.isTouchAction(2)) {
+			if(mResultUi.isTouchAction(RunResultUI.TOUCH_ACTION_RETRY)) {
 				setOpenUi(OPEN_UI_RETRY_PREPARE);
 				RunningUI.showCurtain(true);
-			} else if (mResultUi.isTouchAction(3)) {
+			} else if (mResultUi.isTouchAction(RunResultUI.TOUCH_ACTION_MAIN)) {
 				backToTitle();
-			} else if (mResultUi.isTouchAction(4)) {
+			} else if (mResultUi.isTouchAction(RunResultUI.TOUCH_ACTION_WORLDMAP)) {
 				backToWorldMap();
 			}
 			return ret;
@@ -361,9 +361,9 @@ public class SceneRun extends SceneBase {
 		// 준비UI 열림
 		if (mRetryPrepare.isOpen()) {
 			boolean ret = mRetryPrepare.checkTouch(pSceneTouchEvent);
-			if(mRetryPrepare.isTouchAction(0)) {
+			if(mRetryPrepare.isTouchAction(RetryPrePare.TOUCH_ACTION_START)) {
 				mIsinitCreateDatas = true;
-			} else if (mRetryPrepare.isTouchAction(1)) {
+			} else if (mRetryPrepare.isTouchAction(RetryPrePare.TOUCH_ACTION_STORE)) {
 				backToStore();
 			}
 			return ret;
@@ -429,7 +429,7 @@ public class SceneRun extends SceneBase {
 		}
 	
 		// State 65536 and the store transition both skip all frame logic.
-		if (isState(65536) || isState(STATE_GO_STORE)) {
+		if (isState(STATE_LOADING) || isState(STATE_GO_STORE)) {
 			return ;
 		}
 		
@@ -439,7 +439,7 @@ public class SceneRun extends SceneBase {
 		openUi();
 		
 		// ---------  UI 열림
-		if (RunningUI.isTouchAction(8)) {
+		if (RunningUI.isTouchAction(RunningUI.TOUCH_ACTION_MENU)) {
 			openPauseUi();
 			GameUtil.pauseUiType = 1;
 
@@ -467,7 +467,7 @@ public class SceneRun extends SceneBase {
 		// 일시정지 UI	
 		}  else if (mPauseUi.isPause()) {
 			// -- 그만두기
-			if (mPauseUi.isTouchAction(3)) {
+			if (mPauseUi.isTouchAction(PauseUI.TOUCH_ACTION_MAIN)) {
 				doResumeRun();
 				backToTitle();
 			} else {
@@ -484,7 +484,7 @@ public class SceneRun extends SceneBase {
 			SpriteManager.initEntityZIndex();
 			
 			setFrame();
-			if (mRunner.isState(1)) {
+			if (mRunner.isState(Runner.STATE_STOP)) {
 				// 레이스 대기완료
 				if (RunningUI.isRunStartEnd()) {
 					mRunner.doRun();
@@ -536,8 +536,8 @@ public class SceneRun extends SceneBase {
 		}
 
 		// 떨어지는 중 화면 흔들기
-		if (mRunner.isState(2048)
-				|| mRunner.isState(4096)) {
+		if (mRunner.isState(Runner.STATE_CRASH)
+				|| mRunner.isState(Runner.STATE_KO)) {
 			// While falling, the offset alternates by 5 px for frames 0 to 5. For example, frame 0
 			// gives -5 and frame 1 gives +5.
 			int frame = mRunner.getFrame();
@@ -695,7 +695,7 @@ public class SceneRun extends SceneBase {
 	 * 타이틀로 돌아가기
 	 * */
 	public void backToTitle(){
-		changeScene(2);
+		changeScene(SCENE_ID_TITLE);
 	}
 	
 	/**

@@ -123,7 +123,7 @@ public class SceneStore extends SceneBase {
 			}
 		}
 
-		if (isState(65536) || !isState(STATE_OPEN_STORE)) {
+		if (isState(STATE_LOADING) || !isState(STATE_OPEN_STORE)) {
 			return ;
 		}
 
@@ -145,7 +145,7 @@ public class SceneStore extends SceneBase {
 		// key/touch path and the frame path detect the store closing.
 		if (isState(STATE_OPEN_STORE)) {
 			setState(STATE_CLOSE_STORE);
-			changeScene(5);
+			changeScene(SCENE_ID_RUN);
 		}
 	}
 	

@@ -10,6 +10,7 @@ import com.evvolia.games.run_free.ui.Help;
 import com.evvolia.games.run_free.ui.MainMenu;
 import com.evvolia.games.run_free.ui.Popup;
 import com.evvolia.games.run_free.ui.Ranking;
+import com.evvolia.games.run_free.ui.Store;
 import com.evvolia.games.run_free.ui.TrophyUI;
 import com.evvolia.games.run_free.ui.WorldMapUI;
 import com.evvolia.pay.SmsInfo;
@@ -371,7 +372,7 @@ public class SceneTitle extends SceneBase {
 				mStore.checkKeyUp(keyCode);
 				if(!mStore.isOpen())
 				{
-					if(mStore.getCallback() == 2)
+					if(mStore.getCallback() == Store.CALL_BACK_GAME_PREPARE)
 						setOpenUi(OPEN_UI_GAME_PREPARE);
 				}
 			}
@@ -413,13 +414,13 @@ public class SceneTitle extends SceneBase {
 				if(mGamePrepare.isOpen())
 				{
 					result = mGamePrepare.checkTouch(pSceneTouchEvent);
-					if(mGamePrepare.isTouchAction(0))
+					if(mGamePrepare.isTouchAction(GamePrepare.TOUCH_ACTION_START))
 					{
 						doRun();
 					}
-					else if(mGamePrepare.isTouchAction(1))
+					else if(mGamePrepare.isTouchAction(GamePrepare.TOUCH_ACTION_STORE))
 					{
-						setOpenUi(OPEN_UI_STORE, 2);
+						setOpenUi(OPEN_UI_STORE, Store.CALL_BACK_GAME_PREPARE);
 					}
 				}
 				else if(mStore.isOpen())
@@ -427,7 +428,7 @@ public class SceneTitle extends SceneBase {
 					result = mStore.checkTouch(pSceneTouchEvent);
 					if(!mStore.isOpen())
 					{
-						if(mStore.getCallback() == 2)
+						if(mStore.getCallback() == Store.CALL_BACK_GAME_PREPARE)
 							setOpenUi(OPEN_UI_GAME_PREPARE);
 					}
 				}
@@ -442,45 +443,45 @@ public class SceneTitle extends SceneBase {
 				else if (mWorldMapUI.isOpen()) {
 					result = mWorldMapUI.checkTouch(pSceneTouchEvent);
 
-						if(mWorldMapUI.isTouchAction(5))
+						if(mWorldMapUI.isTouchAction(WorldMapUI.TOUCH_ACTION_HELP))
 						{
 							mHelp.openHelp(1);
 						}
-						else if(mWorldMapUI.isTouchAction(0))
+						else if(mWorldMapUI.isTouchAction(WorldMapUI.TOUCH_ACTION_MAP))
 						{
 							mMapManager.setMap(mWorldMapUI.getSelMap() + 0);
 							
 							setOpenUi(OPEN_UI_GAME_PREPARE);
 						}
-						else if(mWorldMapUI.isTouchAction(2))
+						else if(mWorldMapUI.isTouchAction(WorldMapUI.TOUCH_ACTION_STORE))
 						{
-							setOpenUi(OPEN_UI_STORE, OPEN_UI_MAIN_MENU);
+							setOpenUi(OPEN_UI_STORE, Store.CALL_BACK_WORLDMAP);
 						}
-						else if(mWorldMapUI.isTouchAction(3))
+						else if(mWorldMapUI.isTouchAction(WorldMapUI.TOUCH_ACTION_STORE_ITEM))
 						{
-							setOpenUi(OPEN_UI_STORE, OPEN_UI_MAIN_MENU, 4096);
+							setOpenUi(OPEN_UI_STORE, Store.CALL_BACK_WORLDMAP, Store.UI_STATE_ITEM);
 						}
-						else if(mWorldMapUI.isTouchAction(4))
+						else if(mWorldMapUI.isTouchAction(WorldMapUI.TOUCH_ACTION_STORE_BIRD))
 						{
-							setOpenUi(OPEN_UI_STORE, OPEN_UI_MAIN_MENU, 3, mWorldMapUI.getSelMap());
+							setOpenUi(OPEN_UI_STORE, Store.CALL_BACK_WORLDMAP, Store.UI_STATE_BIRD_HATCH, mWorldMapUI.getSelMap());
 						}
 				}
 				else
 				{
 					result = mMainMenu.checkTouch(pSceneTouchEvent);
 					
-					if (mMainMenu.isTouchAction(0)) {
+					if (mMainMenu.isTouchAction(MainMenu.TOUCH_ACTION_GAME)) {
 						setOpenUi(OPEN_UI_WORLD_MAP);
-					} else if (mMainMenu.isTouchAction(1)) {
+					} else if (mMainMenu.isTouchAction(MainMenu.TOUCH_ACTION_RANKING)) {
 						setOpenUi(OPEN_UI_RANKING);
-					} else if (mMainMenu.isTouchAction(2)) {
+					} else if (mMainMenu.isTouchAction(MainMenu.TOUCH_ACTION_TROPHY)) {
 						setOpenUi(OPEN_UI_TROPHY);
-					} else if (mMainMenu.isTouchAction(3)) {
+					} else if (mMainMenu.isTouchAction(MainMenu.TOUCH_ACTION_STORE)) {
 						setOpenUi(OPEN_UI_STORE);
-					} else if (mMainMenu.isTouchAction(4)) {
+					} else if (mMainMenu.isTouchAction(MainMenu.TOUCH_ACTION_HELP)) {
 						mHelp.openHelp(0);
 					} else {
-						mMainMenu.isTouchAction(5);
+						mMainMenu.isTouchAction(MainMenu.TOUCH_ACTION_PREM_POPUP);
 					}
 				}
 			}
@@ -518,7 +519,7 @@ public class SceneTitle extends SceneBase {
 	@Override
 	public void actionScene() {
 		checkFinishLoading();
-		if(isState(65536))
+		if(isState(STATE_LOADING))
 			return;
 		
 		mCheckLoadSprite = false;
@@ -591,6 +592,6 @@ public class SceneTitle extends SceneBase {
 	{
 		this.setState(0);
 		closeAllUIs();
-		changeScene(5);
+		changeScene(SCENE_ID_RUN);
 	}
 }

@@ -217,7 +217,7 @@ public class Help extends UI {
         
         // Clears the pressed sprite after every release so a later touchUp cannot repeat the same
         // button.
-        initTouchDatas(-1);
+        initTouchDatas(TOUCH_ACTION_NONE);
 	}
 	
 	protected int checkSpriteTouch(float x, float y) {
@@ -242,7 +242,7 @@ public class Help extends UI {
 	public void doAction() {
 		// While opening, advance the appear animation frame by frame; page visibility is only
 		// applied once it has finished.
-		if(isState(1) && !isAppear() && appearUI()) {
+		if(isState(UI_STATE_OPEN) && !isAppear() && appearUI()) {
 			mFrame++;
 		} else {
 			setUIAll();

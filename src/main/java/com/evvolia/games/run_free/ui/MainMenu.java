@@ -265,14 +265,14 @@ public class MainMenu extends UI {
 	
 	@Override
 	protected void keyBack() {
-		Popup.openPopup(1, this);
+		Popup.openPopup(Popup.POPUP_CLOSE_GAME, this);
 	}
 
 	@Override
 	protected void touchPopup() {
-		if (Popup.isTouchAction(1)) {
-			if (Popup.isPopup(1)) GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_SAVE_CLOSE_GAME, false);
-		} else if(Popup.isTouchAction(2)) {
+		if (Popup.isTouchAction(Popup.TOUCH_ACTION_YES)) {
+			if (Popup.isPopup(Popup.POPUP_CLOSE_GAME)) GameUtil.setHandlerMessage(GameUtil.HANDLE_VALUE_SAVE_CLOSE_GAME, false);
+		} else if(Popup.isTouchAction(Popup.TOUCH_ACTION_OK)) {
 		}
 	}
 
@@ -294,7 +294,7 @@ public class MainMenu extends UI {
 	protected void touchUp(float x, float y) {
 		boolean isOption = false;
 		int sndId = -1;
-		int touchAction = -1;
+		int touchAction = TOUCH_ACTION_NONE;
 		
 		switch (mTouchDownUi) {
 		case UI_MENU_ITEM_GAME :
@@ -381,7 +381,7 @@ public class MainMenu extends UI {
 			break;
 		case UI_MENU_ADS :
 			// 광고 카운팅.
-			SceneBase.mRunner.addRunData(27, 1L, true);
+			SceneBase.mRunner.addRunData(Runner.RUN_DATA_COUNT_ADS, 1L, true);
 			GameUtil.setHandlerMessage(134217728, false);
 			sndId = 1;
 			isOption = mIsOption;

@@ -484,7 +484,7 @@ public class Ranking extends UI{
 				if(GameUtil.inRankCount>1)
 				{
 					SceneBase.mRunner.startUpdateRank();
-					Popup.openPopup(6, this);
+					Popup.openPopup(Popup.POPUP_UPDATE, this);
 					mTimer = System.currentTimeMillis()+5000;
 					System.out.println("第一次进入排行榜");
 				}else{
@@ -500,12 +500,12 @@ public class Ranking extends UI{
 			if(GameUtil.inUpdate)
 			{
 				SceneBase.mRunner.startUpdateRank();
-				Popup.openPopup(6, this);
+				Popup.openPopup(Popup.POPUP_UPDATE, this);
 				mTimer = System.currentTimeMillis()+5000;
 				GameUtil.inUpdate = false;
 			}
 			
-			if(Popup.isOpenPopup(this, 6))
+			if(Popup.isOpenPopup(this, Popup.POPUP_UPDATE))
 			{
 				if(runner.isDoneUpdateRank())
 				{
@@ -513,10 +513,10 @@ public class Ranking extends UI{
 					{
 						// On failure, popup 7 replaces the waiting popup. The leave and back icons
 						// (06, 07) replace rows 5 to 9, the text slots 12 to 23 and all digits.
-						if(runner.isDoneUpdateRank(1280))
+						if(runner.isDoneUpdateRank(Runner.RANK_UPDAE_FAIL))
 						{
 							 //联网失败 登录失败 当前网络不正常，请重试
-							Popup.openPopup(7, this);
+							Popup.openPopup(Popup.POPUP_RANK_UPDATE_FAIL, this);
 							
 							setVisible(UI_RANK_06,true);
 							setVisible(UI_RANK_07,true);
@@ -550,7 +550,7 @@ public class Ranking extends UI{
 					if(mTimer<System.currentTimeMillis())
 					if(Popup.closePopup())
 					{
-						Popup.openPopup(7, this);
+						Popup.openPopup(Popup.POPUP_RANK_UPDATE_FAIL, this);
 						setVisible(UI_RANK_06,true);
 						setVisible(UI_RANK_07,true);
 						

@@ -1135,7 +1135,7 @@ public class Store extends UI {
 		// While the appear flag (UI_STATE_APPEAR, bit 20) is set, only the entry animation
 		// advances; the flag is cleared once appearUI reports completion, after which the normal
 		// per-frame rebuild runs.
-		if (isState(1 << 20) && !isAppear() && SpriteAnimate.appearUI(mUiScene, mFrame)) {
+		if (isState(UI_STATE_APPEAR) && !isAppear() && SpriteAnimate.appearUI(mUiScene, mFrame)) {
 			mFrame++;
 			if (isAppear()) {
 				removeState(1 << 20);

@@ -500,7 +500,7 @@ public class TrophyUI extends UI{
 						strItem = Trophy.BONUS_INFOS[i][2] + "环币";
 					else
 						strItem = Item.NAMES[item] + " " + Trophy.BONUS_INFOS[i][2] + "个";
-					Popup.openPopup(0, this,
+					Popup.openPopup(Popup.POPUP_AWARD_TROPHY, this,
 							Trophy.BONUS_INFOS[i][0] + "", null, strItem);
 					break;
 				}

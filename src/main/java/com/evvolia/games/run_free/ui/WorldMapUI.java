@@ -867,7 +867,7 @@ public class WorldMapUI extends UI{
 	}
 	
 	private int checkSelMap() {
-		int tAction = -1;
+		int tAction = TOUCH_ACTION_NONE;
 		// A map whose main missions are all cleared starts at once without the popup.
 		if(isClearMainMission(mSelMap)){
 			tAction = TOUCH_ACTION_MAP;
@@ -993,7 +993,7 @@ public class WorldMapUI extends UI{
 		setVisible(UI_CURTAIN, false);
 		mSubScene.setVisible(false);
 		// State 1 is the plain world-map state that doAction checks for.
-		setState(1);
+		setState(UI_STATE_OPEN);
 	}
 	
 	private void useTicket() {
@@ -1009,7 +1009,7 @@ public class WorldMapUI extends UI{
 	public void doAction() {
 		GameUtil.mOption.playMediaPlayer(2);
 		// While the UI is still appearing, only the frame counter advances.
-		if(isState(1) && !isAppear() && appearUI()) {
+		if(isState(UI_STATE_OPEN) && !isAppear() && appearUI()) {
 			++mFrame;
 		}else {
 			// A completed bird purchase is applied once: setting the code to 2 stops it repeating

@@ -130,7 +130,7 @@ public class PartnerAbsorb extends Partner {
 		if (mTouchIndex != -1) {
 			// Absorbing stops, and the touch is released, when energy runs out or the runner is in
 			// one of the listed states.
-			if (!isUseEnergy() || mRunner.isState(2048) || mRunner.isState(4096) || mRunner.isState(16384)) {
+			if (!isUseEnergy() || mRunner.isState(Runner.STATE_CRASH) || mRunner.isState(Runner.STATE_KO) || mRunner.isState(Runner.STATE_DEATH)) {
 				initTouch();
 			} else {
 				isAbsorb = true;

@@ -206,7 +206,7 @@ public class PartnerBomb extends Partner {
 				if (crashedObstacle != null) {
 					// ここでトレーニーで壊したとみなす
 					mRunner.addScore(80L);
-					mRunner.addRunData(17, 1L);
+					mRunner.addRunData(Runner.RUN_DATA_COUNT_HIT_BOMB, 1L);
 				}
 			}
 		}

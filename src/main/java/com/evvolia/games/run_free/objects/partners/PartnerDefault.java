@@ -65,7 +65,7 @@ public class PartnerDefault extends Partner {
 		
 		if (touched) {
 			// Counts each successful use in run statistic 21.
-			mRunner.addRunData(21 , 1L);
+			mRunner.addRunData(Runner.RUN_DATA_COUNT_DEFAULT_ACTION, 1L);
 		}
 		return touched;
 	}

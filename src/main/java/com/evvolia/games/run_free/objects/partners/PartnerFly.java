@@ -103,7 +103,7 @@ public class PartnerFly extends Partner {
 		// state 128: runner is flying
 		if(mTouchIndex == -1) {
 			// With no touch held, a runner still in state 128 is forced down.
-			if(mRunner.isState(128)) {
+			if(mRunner.isState(Runner.STATE_FLY)) {
 				this.doHighDrop();
 			}
 		} else {
@@ -114,7 +114,7 @@ public class PartnerFly extends Partner {
 			}
 			// Once the runner has left state 128 the touch is cleared and the fly distance reset
 			// to 0, ending the action.
-			if(!mRunner.isState(128)) {
+			if(!mRunner.isState(Runner.STATE_FLY)) {
 				this.initTouch();
 				mRunner.setFlyDst(0);
 			} else {

@@ -285,7 +285,7 @@ public class PartnerMissile extends Partner {
 			obstacle.doCrashBomb();
 			SceneBase.playSoundIndex(29);
 			mRunner.addScore(50L);
-			mRunner.addRunData(16, 1L);
+			mRunner.addRunData(Runner.RUN_DATA_COUNT_HIT_MISSILE, 1L);
 		} else {
 			SceneBase.playSoundIndex(30);
 		}
