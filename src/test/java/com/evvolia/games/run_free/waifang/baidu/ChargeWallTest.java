@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J26: the free-points offer wall (ActEvvoliaCharge), started by its intent, fed by the door service. */
+/** The free-points offer wall (ActEvvoliaCharge), started by its intent, fed by the door service. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeWallTest {
 	static final String NEW = "<\u52aa\u8150>", CLICKED = "\u72ac\u7262\u541d", INSTALLED = "\u6c72\u6479 \u80af\u4e30",

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25 with the door service down: the startup query fails quietly and stores nothing. */
+/** With the door service down: the startup query fails quietly and stores nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorInfoOfflineTest {
 

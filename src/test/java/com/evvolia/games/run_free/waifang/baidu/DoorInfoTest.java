@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: at startup, with the network up, the game asks the door service for its gift and event variable. */
+/** At startup, with the network up, the game asks the door service for its gift and event variable. */
 @RunWith(RobolectricTestRunner.class)
 public class DoorInfoTest {
 

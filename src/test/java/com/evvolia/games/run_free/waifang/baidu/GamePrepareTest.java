@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: GamePrepare picks a hatched bird and the owned items; start runs and uses one of each item. */
+/** GamePrepare picks a hatched bird and the owned items; start runs and uses one of each item. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePrepareTest {
 	/** Centres of the bird slots (y 20) and of the item slots (two rows at y 160 and 280). */

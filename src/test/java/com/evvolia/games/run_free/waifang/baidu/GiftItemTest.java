@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J21 with a Unicom SIM (trial): with the bundle's items held when the run opens, the pause panel's
+ * With a Unicom SIM (trial): with the bundle's items held when the run opens, the pause panel's
  * gift is the first missing even item, grass (item 0); its buy orders 10 of it (SMS 1), whatever
  * item the order before was for.
  */

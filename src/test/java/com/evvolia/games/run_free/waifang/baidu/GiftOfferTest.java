@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J21 in the trial (China Mobile): until the 0.1-yuan bundle (SMS 12) has been bought once, the
+ * In the trial (China Mobile): until the 0.1-yuan bundle (SMS 12) has been bought once, the
  * pause panel's buy and the world map's gift panel after a result both order it; once bought, with
  * the bundle's items held, the pause panel and the gift panel sell a missing even item (SMS 1).
  */

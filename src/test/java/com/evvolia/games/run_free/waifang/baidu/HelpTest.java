@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: help from the option panel: 7 pages, arrows stop at the first and last, close and BACK leave. */
+/** Help from the option panel: 7 pages, arrows stop at the first and last, close and BACK leave. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24 on the title: BACK does nothing on the logo and closes the screen on top; SEARCH does
+ * On the title: BACK does nothing on the logo and closes the screen on top; SEARCH does
  * nothing; the volume keys turn the music stream up and down while music or sound is on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J12: Town's four main missions come one run after another (5 jumps, 100 m, 3500 points, 16
+ * Town's four main missions come one run after another (5 jumps, 100 m, 3500 points, 16
  * skills, all with the parrot); each cleared one is marked on the map; the trial ends at 100/100
  * and the full version goes on; the cleared Town and the hatched chick open the Beach.
  */

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J22 with a China Mobile SIM (sdk 2): MM init closes its "please wait" dialog; an empty even item slot
+ * With a China Mobile SIM (sdk 2): MM init closes its "please wait" dialog; an empty even item slot
  * in GamePrepare orders 10 of that item (SMS 1) through MM. Unpaid by default; the stand-in's paid
  * switch grants it.
  */

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4 in the pause menu: music, sound and vibration toggled there are saved when the pause is left for the title. */
+/** In the pause menu: music, sound and vibration toggled there are saved when the pause is left for the title. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsPauseTest {
 

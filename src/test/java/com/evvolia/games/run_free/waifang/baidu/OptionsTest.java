@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: music, sound and vibration toggled in the main-menu option panel, saved to option.sav, read at the next start. */
+/** Music, sound and vibration toggled in the main-menu option panel, saved to option.sav, read at the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
 

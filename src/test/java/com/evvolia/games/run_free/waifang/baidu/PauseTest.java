@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J9: the run pauses from the menu button, the BACK key and a return to the app; it resumes from
+ * The run pauses from the menu button, the BACK key and a return to the app; it resumes from
  * the resume button or BACK, and MAIN leaves for the main menu.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: PayActivity, started with its six extras, reports its pay type with its result on finish. */
+/** PayActivity, started with its six extras, reports its pay type with its result on finish. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 

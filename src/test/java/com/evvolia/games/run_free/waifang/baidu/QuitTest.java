@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J3: BACK on the main menu asks "quit?"; NO or BACK keeps the game, YES saves options and game
+ * BACK on the main menu asks "quit?"; NO or BACK keeps the game, YES saves options and game
  * data and finishes the activity (the System.exit of onDestroy is not reached here).
  */
 @RunWith(RobolectricTestRunner.class)

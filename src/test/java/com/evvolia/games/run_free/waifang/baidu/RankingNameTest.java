@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18 nickname dialog: an empty or too long name is refused and the dialog stays; Cancel keeps the name and uploads. */
+/** Nickname dialog: an empty or too long name is refused and the dialog stays; Cancel keeps the name and uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingNameTest {
 

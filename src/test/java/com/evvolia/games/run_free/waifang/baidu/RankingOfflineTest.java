@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18 with the ranking server down: the upload fails and the '更新排行榜失败' popup (7) shows over an empty board. */
+/** With the ranking server down: the upload fails and the '更新排行榜失败' popup (7) shows over an empty board. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingOfflineTest {
 

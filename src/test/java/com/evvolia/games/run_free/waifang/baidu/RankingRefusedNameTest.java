@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J18 later openings: each uploads by itself behind Popup 6; a new name with a symbol, asked through
+ * Later openings: each uploads by itself behind Popup 6; a new name with a symbol, asked through
  * "update name", is refused by the server and the old name comes back with its toast.
  */
 @RunWith(RobolectricTestRunner.class)

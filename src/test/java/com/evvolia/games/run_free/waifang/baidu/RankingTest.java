@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the first ranking opening asks the nickname, uploads it and shows the board the server ranked. */
+/** The first ranking opening asks the nickname, uploads it and shows the board the server ranked. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J10: three runs through the result screen: best score and distance, the local top 3 by
+ * Three runs through the result screen: best score and distance, the local top 3 by
  * distance, the new-record popup, and the rings earned (mission bonus and one per 30 m); a cleared
  * mission is marked on the map.
  */

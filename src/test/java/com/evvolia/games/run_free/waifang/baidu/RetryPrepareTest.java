@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J11: the result's retry opens the retry-prepare; its store leads to the store scene and back to
+ * The result's retry opens the retry-prepare; its store leads to the store scene and back to
  * it; its start saves and runs again, without the tutorial.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J20 in the full version (China Mobile): with one heart left the blinking refill button orders
+ * In the full version (China Mobile): with one heart left the blinking refill button orders
  * SMS 8 (4 hearts); on death the revive offer's OK orders SMS 7 (full hearts, the score kept,
  * running on). Unpaid, nothing is granted and the pause closes once the game is back from the order.
  */

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5, J8: a run from the GamePrepare start button to the result screen. */
+/** A run from the GamePrepare start button to the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RunTest {
 

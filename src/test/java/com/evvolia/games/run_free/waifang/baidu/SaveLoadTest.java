@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J23: run.sav is written when the game is left (onPause) and read when the title is entered at
+ * run.sav is written when the game is left (onPause) and read when the title is entered at
  * the next start: rings, items, birds, cat colour, trophies and cleared missions come back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1, J2: the launcher starts the game on the logo; its touch prompt leads to the main menu. */
+/** The launcher starts the game on the logo; its touch prompt leads to the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J15: the store's cat tab (in the trial): a colour is applied for 1000 rings; short of rings the
+ * The store's cat tab (in the trial): a colour is applied for 1000 rings; short of rings the
  * colour SMS is offered; the colour worn has no apply button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14: the store's bird tab (from the main menu, in the trial): the arrows pick the bird (wrapping),
+ * The store's bird tab (from the main menu, in the trial): the arrows pick the bird (wrapping),
  * hatching adds 25 % for the bird's price times 25, training adds 1 for its training price; short
  * of rings, the hatch or training SMS is offered.
  */

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J16: the store's item tab (in the trial): the x3 packs sell for rings (500, 500, 600, 1000),
+ * The store's item tab (in the trial): the x3 packs sell for rings (500, 500, 600, 1000),
  * short of rings their SMS is offered; the x10 packs are SMS only; nothing is sold past 9999.
  */
 @RunWith(RobolectricTestRunner.class)

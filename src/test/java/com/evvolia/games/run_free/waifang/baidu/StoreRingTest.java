@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J17: the store's ring tab (China Mobile, trial) opens on the 9000 pack; the arrows choose the
+ * The store's ring tab (China Mobile, trial) opens on the 9000 pack; the arrows choose the
  * 2000/5000/9000 packs and stop there; tapping the ring image orders the pack's SMS (9-11), which
  * adds the rings only when paid.
  */

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14-J16 with a China Telecom SIM: in the trial the store offers no SMS (it points to the Town
+ * With a China Telecom SIM: in the trial the store offers no SMS (it points to the Town
  * missions instead) and sells colours and items not even for rings; hatching for rings stays.
  */
 @RunWith(RobolectricTestRunner.class)

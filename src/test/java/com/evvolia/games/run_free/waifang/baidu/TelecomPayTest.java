@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J19, J22 with a China Telecom SIM (sdk 0): once the Town trial missions are done, the world-map start
+ * With a China Telecom SIM (sdk 0): once the Town trial missions are done, the world-map start
  * offers the full version (SMS 0) through eGame. Unpaid by default; the stand-in's paid switch unlocks.
  */
 @RunWith(RobolectricTestRunner.class)

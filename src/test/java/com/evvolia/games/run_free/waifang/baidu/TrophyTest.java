@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J13: the trophy list shows each trophy's progress, trophy 0 the average; opening it grants the
+ * The trophy list shows each trophy's progress, trophy 0 the average; opening it grants the
  * reward of each threshold passed (10 %: 10 feathers, 25 %: 10 bandages), once, with the reward
  * popup; closing clears the "new" marks.
  */

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J22 with a China Unicom SIM (sdk 1): an empty odd item slot in GamePrepare orders the item bundle
+ * With a China Unicom SIM (sdk 1): an empty odd item slot in GamePrepare orders the item bundle
  * (SMS 2) through Unicom's Utils. Unpaid by default; the stand-in's paid switch grants it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J6 in the full version: a locked map's popup shows the unlock case; its egg hatches the map's
+ * In the full version: a locked map's popup shows the unlock case; its egg hatches the map's
  * bird for rings (Store's hatch price times the part left), or, when rings are short, offers the
  * hatch SMS.
  */

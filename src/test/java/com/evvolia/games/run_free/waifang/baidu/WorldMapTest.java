@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J6 in the trial: only Town reacts; its popup shows the next mission and starts GamePrepare. The
+ * In the trial: only Town reacts; its popup shows the next mission and starts GamePrepare. The
  * locked maps, the ticket and the store button are refused.
  */
 @RunWith(RobolectricTestRunner.class)
