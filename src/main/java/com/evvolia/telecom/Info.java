@@ -74,7 +74,7 @@ public class Info {
 		return score;
 	}
 
-	// never empty (null and "" give "null"), and no '&' or '=' that would break the split
+	// never empty (null and "" give "null"); '&' would split the value, and '=' becomes '_' too
 	private static String value(String v) {
 		if (v == null || v.length() == 0) return "null";
 		return v.replace('&', '_').replace('=', '_');
