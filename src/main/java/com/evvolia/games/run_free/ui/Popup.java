@@ -329,10 +329,9 @@ public class Popup {
 		if (isOpenPopup()) {
 			int action = TOUCH_ACTION_NONE;
 			
-			// The BACK key resolves to OK when the popup has an OK button. A popup with YES/NO
-			// resolves to 4, which matches no TOUCH_ACTION constant, so isTouchAction never
-			// reports YES or NO for it. A popup with neither, such as the loading icon, closes
-			// with TOUCH_ACTION_NONE.
+			// The BACK key resolves to OK when the popup has an OK button, and to NO when it has
+			// YES/NO. A popup with neither, such as the loading icon, closes with
+			// TOUCH_ACTION_NONE.
 			for (int i = 0; i < VISIBLE_UIS[mPopup].length; i++) {
 				if (VISIBLE_UIS[mPopup][i] == UI_POPUP_BTN_OK) {
 					action = TOUCH_ACTION_OK;
@@ -340,8 +339,7 @@ public class Popup {
 				}
 				
 				if (VISIBLE_UIS[mPopup][i] == UI_POPUP_BTN_NO) {
-					// not one of the TOUCH_ACTION values
-					action = 4;
+					action = TOUCH_ACTION_NO;
 					break;
 				}
 			}

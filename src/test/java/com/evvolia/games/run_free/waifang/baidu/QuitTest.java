@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import com.evvolia.games.run_free.ui.Popup;
 import com.evvolia.util.IOUtil;
 
 import java.io.File;
@@ -34,8 +35,9 @@ public class QuitTest {
 		assertEquals(Arrays.asList("MainMenu"), d.openUis());
 		d.key(KeyEvent.KEYCODE_BACK);
 		d.waitSeconds(1);
-		d.key(KeyEvent.KEYCODE_BACK); // BACK on the popup closes it without an answer
+		d.key(KeyEvent.KEYCODE_BACK); // BACK on the popup answers NO
 		assertEquals(Arrays.asList("MainMenu"), d.openUis());
+		assertTrue(Popup.isTouchAction(Popup.TOUCH_ACTION_NO));
 		d.waitSeconds(1);
 		assertFalse(d.act.isFinishing());
 		assertFalse(runSav.exists());
