@@ -33,10 +33,7 @@ public class SpriteAnimateLoop {
 	public static final int TYPE_VIBRATION_HORZ		= 0x00000003;		
 	public static final int TYPE_ZOOM				= 0x00000100;		// Zoom
 	public static final int TYPE_ZOOM_IN			= TYPE_ZOOM | 0x000000;
-	/**
-	 * Equal to TYPE_ZOOM_IN, so every zoom here takes the zoom-out branch.
-	 */
-	public static final int TYPE_ZOOM_OUT			= TYPE_ZOOM | 0x000000;
+	public static final int TYPE_ZOOM_OUT			= TYPE_ZOOM | 0x000300;
 
 	private static float mAniFrame = 0;
 
