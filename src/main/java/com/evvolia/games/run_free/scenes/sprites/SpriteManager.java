@@ -926,7 +926,13 @@ public class SpriteManager {
 	}
 	
 	public static RsrcTexture[] getRsrcTextures(int rsrcId) {
-		return mTexturess[getRsrcIndex(rsrcId)];
+		// mTexturess is never built; the resource's textures, one per flag, are in mTextures.
+		Vector<RsrcTexture> textures = new Vector<RsrcTexture>();
+		for (int i = 0; i < mTextures.size(); i++) {
+			if (mTextures.elementAt(i).isSameRsrc(rsrcId))
+				textures.addElement(mTextures.elementAt(i));
+		}
+		return textures.toArray(new RsrcTexture[textures.size()]);
 	}
 
 	public static int getRsrcIndex(int rsrcId) {
