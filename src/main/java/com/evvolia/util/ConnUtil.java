@@ -109,20 +109,11 @@ public class ConnUtil
 	     * 打包并发送连接
 	     * @param url
 	     */
-	    public static void sendDatas(String url) throws Exception
+	    public static JSONObject sendDatas(String url) throws Exception
 	    {
-	    	try
-	    	{
-		    	pack(url);
-		    	parse();
-		    	// The parsed result is dropped, and failures are only printed.
-		    	getJSON();
-	    	}
-	    	catch(Exception ex)
-	    	{
-	    		ex.printStackTrace();
-	    	}
-	    	
+	    	pack(url);
+	    	parse();
+	    	return getJSON();
 	    }
 	    // strData is "key=value&key=value..."
 	    public static void sendDatas(String url,String strData) throws Exception
