@@ -112,8 +112,7 @@ public class ConnUtil
 	    public static JSONObject sendDatas(String url) throws Exception
 	    {
 	    	pack(url);
-	    	parse();
-	    	return getJSON();
+	    	return reciveData();
 	    }
 	    // strData is "key=value&key=value..."
 	    public static void sendDatas(String url,String strData) throws Exception
